@@ -1,0 +1,33 @@
+package com.rensanix.am.core;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.rensanix.am.db.AppRepository;
+
+class AboutClickListener2 implements View.OnClickListener {
+    final AboutActivity activity;
+
+    AboutClickListener2(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Every tap here clears the other tap counter.
+        activity.otherTapCount = 0;
+        // after 20 taps open the group assignment screen for an application
+        if (++activity.tapCount == 20) {
+            // Reset before the lookup, so the count restarts even when no app is available.
+            activity.tapCount = 0;
+            Intent i = new Intent();
+            long y = new AppRepository(activity).getRandomAvailableAppId();
+            // A negative id means no app could be chosen, so nothing opens.
+            if (y >= 0) {
+                i.setClass(activity, AssignGroupsActivity.class);
+                i.putExtra("applicationId", y);
+                activity.startActivity(i);
+            }
+        }
+    }
+}

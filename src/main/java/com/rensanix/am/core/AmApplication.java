@@ -1,0 +1,97 @@
+package com.rensanix.am.core;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.google.android.gms.b.c;
+import com.google.android.gms.b.f;
+import com.google.android.gms.b.k;
+import com.rensanix.am.model.AppInfo;
+import com.rensanix.am.model.Category;
+
+import org.acra.ACRA;
+
+/**
+ * Process-wide state: the shared image cache, first-run flag, crash reporting setup and event
+ * tracking.
+ */
+public class AmApplication extends Application {
+	private static final String TAG = AmApplication.class.getSimpleName();
+	private k tracker;
+	/**
+	 * One cache for the whole process. Adapters get it through getImageCache.
+	 */
+	private ImageCache imageCache = new ImageCache();
+
+	public final static boolean isFreeVersion;
+
+	static {
+		// Runs once when the class loads, so the flag is fixed for the life of the process.
+		boolean freeVersion = true;
+		// Determine free version by existence of the com.rensanix.am.R class
+		try {
+			Class.forName("com.rensanix.am.R");
+			freeVersion = false;
+		} catch (ClassNotFoundException e) {}
+		isFreeVersion = freeVersion;
+		Log.d(TAG, String.format("isFreeVersion=%s", (isFreeVersion ? "true" : "false")));
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		// Set up first so that a failing tracker setup below can still be reported.
+		ACRA.init(this);
+
+		// Tracker initialization
+		try {
+			c analytics = c.a(this);
+			tracker = analytics.a(TrackerIds.app_tracker);
+		} catch (Exception e) {
+			ACRA.getErrorReporter().handleSilentException(e);
+		}
+	}
+
+	public ImageCache getImageCache() {
+		return this.imageCache;
+	}
+
+	private SharedPreferences getPreferences() {
+		return getSharedPreferences("AmApplication", Context.MODE_PRIVATE);
+	}
+
+	public boolean isFirstRun() {
+		// Reads true until setFirstRun(false) has been stored.
+		return getPreferences().getBoolean("isFirstRun", true);
+	}
+
+	public void setFirstRun(boolean isFirstRun) {
+		// commit writes synchronously, so the value is stored before this returns.
+		getPreferences().edit().putBoolean("isFirstRun", isFirstRun).commit();
+	}
+
+	// Tracking
+	public void trackEvent(String category, String action, String label) {
+		if (tracker != null) {
+			tracker.a(new f().a(category).b(action).c(label).a());
+		}
+	}
+
+	/**
+	 * For example, label "Maps" and label2 "com.example.maps" give "Maps (com.example.maps)".
+	 */
+	public void trackEvent(String category, String action, String label, String label2) {
+		trackEvent(category, action, String.format("%s (%s)", label, label2));
+	}
+
+	public void trackApplication(String category, String action, AppInfo info) {
+		trackEvent(category, action, info.getLabel(), info.getPackageName());
+	}
+
+	public void trackGroup(String category, String action, Category group) {
+		trackEvent(category, action, group.getLabel());
+	}
+}

@@ -1,0 +1,8 @@
+package com.rensanix.am.core;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class EmptyHolder {
+
+}

@@ -1,0 +1,18 @@
+package com.rensanix.am.core;
+
+import android.widget.CompoundButton;
+
+class FirstToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    final SettingsActivity activity;
+
+    FirstToggleListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // This runs on every change, including programmatic setChecked calls, not only user taps.
+        activity.preferences.setFirstOptionEnabled(isChecked);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.rensanix.am.core;
+
+import android.widget.CompoundButton;
+
+class FourthToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    final SettingsActivity activity;
+
+    FourthToggleListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // This runs on every change, including programmatic setChecked calls, not only user taps.
+        activity.preferences.setFourthOptionEnabled(isChecked);
+    }
+
+}

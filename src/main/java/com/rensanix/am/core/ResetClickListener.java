@@ -1,0 +1,18 @@
+package com.rensanix.am.core;
+
+import android.view.View;
+
+class ResetClickListener implements View.OnClickListener {
+    private final AboutActivity activity;
+
+    ResetClickListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sets both AboutActivity tap counters back to zero.
+        activity.firstTapCount = 0;
+        activity.secondTapCount = 0;
+    }
+}

@@ -1,0 +1,27 @@
+package com.rensanix.am.core;
+
+import android.view.View;
+
+/**
+ * Show the popup window as a drop-down, right-aligned to its anchor
+ */
+class ShowDropDownClickListener implements View.OnClickListener
+{
+	final SettingsActivity activity;
+	final View anchorView;
+	
+	ShowDropDownClickListener(final SettingsActivity a, final View l)
+	{
+		activity = a;
+		anchorView = l;
+	}
+	
+	@Override
+	public void onClick(final View v)
+	{
+		// The x offset right-aligns the popup. For example, an anchor 300 wide and a view measured
+		// at 120 shift it 180 px.
+		activity.popupWindow.showAsDropDown(activity.popupAnchorView,
+			activity.popupAnchorView.getWidth() - anchorView.getMeasuredWidth(), 0);
+	}
+}
