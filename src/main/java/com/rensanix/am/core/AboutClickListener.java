@@ -16,9 +16,9 @@ class AboutClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Each click clears the secondary counter. 0 / 0 is evaluated at run time, so the 20th click
     // throws.
-    activity.secondaryClickCount = 0;
-    if (++activity.clickCount == 20) {
-      activity.clickCount = 0 / 0;
+    activity.devTestRightTaps = 0;
+    if (++activity.devTestLeftTaps == 20) {
+      activity.devTestLeftTaps = 0 / 0;
     }
   }
 }

@@ -15,11 +15,11 @@ class AboutClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Every tap here clears the other tap counter.
-        activity.otherTapCount = 0;
+        activity.devTestLeftTaps = 0;
         // after 20 taps open the group assignment screen for an application
-        if (++activity.tapCount == 20) {
+        if (++activity.devTestRightTaps == 20) {
             // Reset before the lookup, so the count restarts even when no app is available.
-            activity.tapCount = 0;
+            activity.devTestRightTaps = 0;
             Intent i = new Intent();
             long y = new AppRepository(activity).getRandomAvailableAppId();
             // A negative id means no app could be chosen, so nothing opens.

@@ -18,12 +18,12 @@ class AboutShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("text/plain");
-        i.putExtra(Intent.EXTRA_SUBJECT, activity.appName);
+        i.putExtra(Intent.EXTRA_SUBJECT, activity.title);
         String body = String
                 .format(
                         activity
                                 .getString(StringIds.share_market_link_content_format_text),
-                        activity.appName, ShareUtils.playStoreLink(activity.packageName));
+                        activity.title, ShareUtils.playStoreLink(activity.packageName));
         // A second template joins the body and the "shared via" line.
         i.putExtra(Intent.EXTRA_TEXT, String.format(
                 activity.getString(StringIds.share_body_format_text),

@@ -38,7 +38,7 @@ public class AddApplicationsDialog extends BaseDialogFragment {
 	HashSet selectedIds = new HashSet();
 
 	public AddApplicationsDialog() {
-		super(LayoutIds.add_applications);
+		super(LayoutResources.add_applications);
 	}
 
 	public static AddApplicationsDialog newInstance(long groupId) {
@@ -145,10 +145,10 @@ public class AddApplicationsDialog extends BaseDialogFragment {
 
 		// Width comes from 75% of the screen width, with 320dp and 480dp passed as bounds. Height
 		// uses 80% of the screen height, with 290dp and 700dp.
-		preferredWidth = ScreenUtils.computeSize(ScreenUtils.getScreenWidth(dialog.getContext()), 0.75f,
+		preferredWidth = ScreenUtils.getProportionalWidth(ScreenUtils.getScreenWidth(dialog.getContext()), 0.75f,
 				ScreenUtils.dpToPx(dialog.getContext(), 320f), ScreenUtils.dpToPx(dialog.getContext(), 480f));
 
-		preferredHeight = ScreenUtils.computeSize(ScreenUtils.getScreenHeight(dialog.getContext()), 0.80f,
+		preferredHeight = ScreenUtils.getProportionalWidth(ScreenUtils.getScreenHeight(dialog.getContext()), 0.80f,
 				ScreenUtils.dpToPx(dialog.getContext(), 290f), ScreenUtils.dpToPx(dialog.getContext(), 700f));
 
 		params.width = preferredWidth;

@@ -60,14 +60,14 @@ public class AllApplicationsFragment extends AppListFragment implements
 	private View.OnClickListener filterClickListener = new FilterClickListener(this);
 	private View.OnClickListener sortClickListener = new SortClickListener(this);
 
-	static AllApplicationsFragment setupListView() {
+	static AllApplicationsFragment newInstance() {
 		return new AllApplicationsFragment();
 	}
 
 	public AllApplicationsFragment() {
 		// These defaults are overwritten in onCreate when there is saved state.
-		filterMode = Id.action_filter_all;
-		sortMode = Id.action_sort_label_asc;
+		filterMode = IdResources.action_filter_all;
+		sortMode = IdResources.action_sort_label_asc;
 	}
 
 	@Override
@@ -94,28 +94,28 @@ public class AllApplicationsFragment extends AppListFragment implements
 
 		// Each filter mode needs a branch here and in onCreateLoader; an unknown mode throws in
 		// both.
-		if (filterMode == Id.action_filter_all) {
-			subtitle = getString(Strings.all_applications);
+		if (filterMode == IdResources.action_filter_all) {
+			subtitle = getString(StringIds.all_applications);
 		} else {
 			int stringRes;
 
-			if (filterMode == Id.action_filter_system) {
-				stringRes = Strings.system;
-			} else if (filterMode == Id.action_filter_downloaded) {
-				stringRes = Strings.downloaded;
-			} else if (filterMode == Id.action_filter_movable) {
-				stringRes = Strings.movable;
-			} else if (filterMode == Id.action_filter_immovable) {
-				stringRes = Strings.immovable;
-			} else if (filterMode == Id.action_filter_on_sdcard) {
-				stringRes = Strings.on_sdcard;
+			if (filterMode == IdResources.action_filter_system) {
+				stringRes = StringIds.system;
+			} else if (filterMode == IdResources.action_filter_downloaded) {
+				stringRes = StringIds.downloaded;
+			} else if (filterMode == IdResources.action_filter_movable) {
+				stringRes = StringIds.movable;
+			} else if (filterMode == IdResources.action_filter_immovable) {
+				stringRes = StringIds.immovable;
+			} else if (filterMode == IdResources.action_filter_on_sdcard) {
+				stringRes = StringIds.on_sdcard;
 			} else {
 				throw new IllegalArgumentException();
 			}
 
 			// Builds "parent › child" using U+203A as the separator.
 			subtitle = String.format("%s \u203a %s",
-					getString(Strings.all_applications), getString(stringRes));
+					getString(StringIds.all_applications), getString(stringRes));
 		}
 
 		return subtitle;
@@ -144,39 +144,39 @@ public class AllApplicationsFragment extends AppListFragment implements
 
 		// filter
 		filterView = inflater
-				.inflate(Layout.filter_menu, container, false);
+				.inflate(LayoutResources.filter_menu, container, false);
 		// The order here must match the radio button order below; syncFilterChecks pairs them by
 		// index.
-		filterOptionViews.add(filterView.findViewById(Id.action_filter_all));
+		filterOptionViews.add(filterView.findViewById(IdResources.action_filter_all));
 		filterOptionViews
-				.add(filterView.findViewById(Id.action_filter_system));
+				.add(filterView.findViewById(IdResources.action_filter_system));
 		filterOptionViews.add(filterView
-				.findViewById(Id.action_filter_downloaded));
+				.findViewById(IdResources.action_filter_downloaded));
 		filterOptionViews
-				.add(filterView.findViewById(Id.action_filter_movable));
+				.add(filterView.findViewById(IdResources.action_filter_movable));
 		filterOptionViews.add(filterView
-				.findViewById(Id.action_filter_immovable));
+				.findViewById(IdResources.action_filter_immovable));
 		filterOptionViews.add(filterView
-				.findViewById(Id.action_filter_on_sdcard));
+				.findViewById(IdResources.action_filter_on_sdcard));
 
 		filterRadioButtons
 				.add((RadioButton) filterView
-						.findViewById(Id.action_filter_all_radio_button));
+						.findViewById(IdResources.action_filter_all_radio_button));
 		filterRadioButtons
 				.add((RadioButton) filterView
-						.findViewById(Id.action_filter_system_radio_button));
+						.findViewById(IdResources.action_filter_system_radio_button));
 		filterRadioButtons
 				.add((RadioButton) filterView
-						.findViewById(Id.action_filter_downloaded_radio_button));
+						.findViewById(IdResources.action_filter_downloaded_radio_button));
 		filterRadioButtons
 				.add((RadioButton) filterView
-						.findViewById(Id.action_filter_movable_radio_button));
+						.findViewById(IdResources.action_filter_movable_radio_button));
 		filterRadioButtons
 				.add((RadioButton) filterView
-						.findViewById(Id.action_filter_immovable_radio_button));
+						.findViewById(IdResources.action_filter_immovable_radio_button));
 		filterRadioButtons
 				.add((RadioButton) filterView
-						.findViewById(Id.action_filter_on_sdcard_radio_button));
+						.findViewById(IdResources.action_filter_on_sdcard_radio_button));
 
 		// Filter clicks are taken on the whole option views, so filterMode is set to an option
 		// view id, not a radio button id.
@@ -185,37 +185,37 @@ public class AllApplicationsFragment extends AppListFragment implements
 		}
 
 		filterPopup = new AnchoredPopup(getActivity(),
-				Id.action_filter, filterView);
+				IdResources.action_filter, filterView);
 		// Runs after the lists are filled so a restored filterMode shows as checked.
 		syncFilterChecks();
 
 		// sort
 		sortView = inflater
-				.inflate(Layout.sort_menu, container, false);
+				.inflate(LayoutResources.sort_menu, container, false);
 
 		sortRadioButtons
-				.add((RadioButton) sortView.findViewById(Id.action_sort_label_asc));
+				.add((RadioButton) sortView.findViewById(IdResources.action_sort_label_asc));
 		sortRadioButtons
-				.add((RadioButton) sortView.findViewById(Id.action_sort_label_desc));
+				.add((RadioButton) sortView.findViewById(IdResources.action_sort_label_desc));
 		sortRadioButtons
-				.add((RadioButton) sortView.findViewById(Id.action_sort_size_asc));
+				.add((RadioButton) sortView.findViewById(IdResources.action_sort_size_asc));
 		sortRadioButtons
-				.add((RadioButton) sortView.findViewById(Id.action_sort_size_desc));
+				.add((RadioButton) sortView.findViewById(IdResources.action_sort_size_desc));
 		sortRadioButtons
-				.add((RadioButton) sortView.findViewById(Id.action_sort_install_time_asc));
+				.add((RadioButton) sortView.findViewById(IdResources.action_sort_install_time_asc));
 		sortRadioButtons
-				.add((RadioButton) sortView.findViewById(Id.action_sort_install_time_desc));
+				.add((RadioButton) sortView.findViewById(IdResources.action_sort_install_time_desc));
 		sortRadioButtons
-				.add((RadioButton) sortView.findViewById(Id.action_sort_update_time_asc));
+				.add((RadioButton) sortView.findViewById(IdResources.action_sort_update_time_asc));
 		sortRadioButtons
-				.add((RadioButton) sortView.findViewById(Id.action_sort_update_time_desc));
+				.add((RadioButton) sortView.findViewById(IdResources.action_sort_update_time_desc));
 
 		// The install/update time sort options are hidden before Gingerbread, matching the list
 		// rows hidden by AppListAdapter.
 		int visibility = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? View.VISIBLE : View.GONE;
-		sortView.findViewById(Id.action_sort_install_time).setVisibility(visibility);
+		sortView.findViewById(IdResources.action_sort_install_time).setVisibility(visibility);
 		visibility = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? View.VISIBLE : View.GONE;
-		sortView.findViewById(Id.action_sort_update_time).setVisibility(visibility);
+		sortView.findViewById(IdResources.action_sort_update_time).setVisibility(visibility);
 
 		// Sort clicks are taken on the radio buttons themselves, so each sortMode value is a radio
 		// button id; syncSortChecks relies on this.
@@ -224,7 +224,7 @@ public class AllApplicationsFragment extends AppListFragment implements
 		}
 
 		sortPopup = new AnchoredPopup(getActivity(),
-				Id.action_sort, sortView);
+				IdResources.action_sort, sortView);
 		// Runs after the buttons are collected so a restored sortMode shows as checked.
 		syncSortChecks();
 
@@ -236,12 +236,12 @@ public class AllApplicationsFragment extends AppListFragment implements
 		// menu stays null until a single-pane onCreateOptionsMenu; in two-pane mode the icon is
 		// never updated.
 		if (menu != null) {
-			MenuItem view_item = menu.findItem(Id.action_view);
+			MenuItem view_item = menu.findItem(IdResources.action_view);
 
 			if (view_item != null) {
 				// View mode 0 shows the grid icon; any other value shows the list icon.
-				view_item.setIcon(getViewMode() == 0 ? Drawable2.ic_action_grid
-						: Drawable2.ic_action_list);
+				view_item.setIcon(getViewMode() == 0 ? DrawableIds.ic_action_grid
+						: DrawableIds.ic_action_list);
 			}
 		}
 	}
@@ -272,12 +272,12 @@ public class AllApplicationsFragment extends AppListFragment implements
 		boolean result = true;
 		int itemId = item.getItemId();
 
-		if (itemId == Id.action_view) {
+		if (itemId == IdResources.action_view) {
 			// toggle between List and Grid view modes
 			toggleViewMode();
-		} else if (itemId == Id.action_filter) {
+		} else if (itemId == IdResources.action_filter) {
 			filterPopup.show();
-		} else if (itemId == Id.action_sort) {
+		} else if (itemId == IdResources.action_sort) {
 			sortPopup.show();
 		} else {
 			result = super.onOptionsItemSelected(item);
@@ -293,20 +293,20 @@ public class AllApplicationsFragment extends AppListFragment implements
 		// In two-pane mode the search listeners are not attached and the menu is not stored.
 		if (((MainActivity) getActivity()).isTwoPane()) {
 			// in two-pane mode, keep all action items in the overflow menu
-			menu.findItem(Id.action_search).setShowAsAction(
+			menu.findItem(IdResources.action_search).setShowAsAction(
 					MenuItem.SHOW_AS_ACTION_NEVER);
-			menu.findItem(Id.action_view).setShowAsAction(
+			menu.findItem(IdResources.action_view).setShowAsAction(
 					MenuItem.SHOW_AS_ACTION_NEVER);
-			menu.findItem(Id.action_filter).setShowAsAction(
+			menu.findItem(IdResources.action_filter).setShowAsAction(
 					MenuItem.SHOW_AS_ACTION_NEVER);
-			menu.findItem(Id.action_sort).setShowAsAction(
+			menu.findItem(IdResources.action_sort).setShowAsAction(
 					MenuItem.SHOW_AS_ACTION_NEVER);
 		} else {
-			SearchView sv = (SearchView) menu.findItem(Id.action_search)
+			SearchView sv = (SearchView) menu.findItem(IdResources.action_search)
 					.getActionView();
-			sv.setQueryHint(getString(Strings.search));
+			sv.setQueryHint(getString(StringIds.search));
 			sv.setOnQueryTextListener(this);
-			menu.findItem(Id.action_search).setOnActionExpandListener(this);
+			menu.findItem(IdResources.action_search).setOnActionExpandListener(this);
 			this.menu = menu;
 			refreshLayout();
 			// Re-syncs after the menu is created so the checks match the current filterMode.
@@ -320,17 +320,17 @@ public class AllApplicationsFragment extends AppListFragment implements
 		String selection = String.format("%s = 1", "is_available");
 		ArrayList<String> selectionArgs = new ArrayList<String>();
 
-		if (filterMode != Id.action_filter_all) {
-			if (filterMode == Id.action_filter_system) {
+		if (filterMode != IdResources.action_filter_all) {
+			if (filterMode == IdResources.action_filter_system) {
 				// Values are bound through ? placeholders, so selectionArgs must follow
 				// placeholder order. For example, movable binds ["0", "2", "0", "0"] for location,
 				// location, external and system.
 				selection += String.format(" and %s = ?", "is_system");
 				selectionArgs.add("1");
-			} else if (filterMode == Id.action_filter_downloaded) {
+			} else if (filterMode == IdResources.action_filter_downloaded) {
 				selection += String.format(" and %s = ?", "is_system");
 				selectionArgs.add("0");
-			} else if (filterMode == Id.action_filter_movable) {
+			} else if (filterMode == IdResources.action_filter_movable) {
 				// the App's install location is 0 or 2, the App is not
 				// installed on SD card and the App is not a system App
 				selection += String.format(
@@ -341,7 +341,7 @@ public class AllApplicationsFragment extends AppListFragment implements
 				selectionArgs.add(String.valueOf(2));
 				selectionArgs.add("0");
 				selectionArgs.add("0");
-			} else if (filterMode == Id.action_filter_immovable) {
+			} else if (filterMode == IdResources.action_filter_immovable) {
 				// the App's install location is 1 or -1 and the App is not a
 				// system App
 				selection += String.format(" and (%s = ? or %s = ?) and %s = ?",
@@ -349,7 +349,7 @@ public class AllApplicationsFragment extends AppListFragment implements
 				selectionArgs.add(String.valueOf(1));
 				selectionArgs.add(String.valueOf(-1));
 				selectionArgs.add("0");
-			} else if (filterMode == Id.action_filter_on_sdcard) {
+			} else if (filterMode == IdResources.action_filter_on_sdcard) {
 				selection += String.format(" and %s = ?",
 						"is_on_external_storage");
 				selectionArgs.add("1");
@@ -368,22 +368,22 @@ public class AllApplicationsFragment extends AppListFragment implements
 
 		String sortOrder;
 
-		if (sortMode == Id.action_sort_label_asc) {
+		if (sortMode == IdResources.action_sort_label_asc) {
 			// LOCALIZED is the locale-aware collation that Android registers in SQLite.
 			sortOrder = "label COLLATE LOCALIZED ASC";
-		} else if (sortMode == Id.action_sort_label_desc) {
+		} else if (sortMode == IdResources.action_sort_label_desc) {
 			sortOrder = "label COLLATE LOCALIZED DESC";
-		} else if (sortMode == Id.action_sort_size_asc) {
+		} else if (sortMode == IdResources.action_sort_size_asc) {
 			sortOrder = "apk_size ASC";
-		} else if (sortMode == Id.action_sort_size_desc) {
+		} else if (sortMode == IdResources.action_sort_size_desc) {
 			sortOrder = "apk_size DESC";
-		} else if (sortMode == Id.action_sort_install_time_asc) {
+		} else if (sortMode == IdResources.action_sort_install_time_asc) {
 			sortOrder = "install_time ASC";
-		} else if (sortMode == Id.action_sort_install_time_desc) {
+		} else if (sortMode == IdResources.action_sort_install_time_desc) {
 			sortOrder = "install_time DESC";
-		} else if (sortMode == Id.action_sort_update_time_asc) {
+		} else if (sortMode == IdResources.action_sort_update_time_asc) {
 			sortOrder = "update_time ASC";
-		} else if (sortMode == Id.action_sort_update_time_desc) {
+		} else if (sortMode == IdResources.action_sort_update_time_desc) {
 			sortOrder = "update_time DESC";
 		} else {
 			// An unknown sort mode throws instead of falling back to a default order.

@@ -12,18 +12,20 @@ import com.rensanix.am.model.AppInfo;
 import com.rensanix.am.model.Category;
 
 import org.acra.ACRA;
+import org.acra.annotation.ReportsCrashes;
 
 /**
  * Process-wide state: the shared image cache, first-run flag, crash reporting setup and event
  * tracking.
  */
+@ReportsCrashes(formKey = "")
 public class AmApplication extends Application {
 	private static final String TAG = AmApplication.class.getSimpleName();
 	private k tracker;
 	/**
 	 * One cache for the whole process. Adapters get it through getImageCache.
 	 */
-	private ImageCache imageCache = new ImageCache();
+	private BaseFragment imageCache = new BaseFragment();
 
 	public final static boolean isFreeVersion;
 
@@ -55,7 +57,7 @@ public class AmApplication extends Application {
 		}
 	}
 
-	public ImageCache getImageCache() {
+	public BaseFragment getImageCache() {
 		return this.imageCache;
 	}
 

@@ -103,7 +103,7 @@ public class AnchoredPopup {
         if (contentView instanceof ScrollView) ((ScrollView) contentView).scrollTo(0, 0);
 
         popupWindow.setAnimationStyle(StyleIds.MenuUpAnimation);
-        popupWindow.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content),
+        popupWindow.showAtLocation(activity.getWindow().getDecorView().<View>findViewById(android.R.id.content),
                 Gravity.NO_GRAVITY, x, y);
     }
 

@@ -12,6 +12,6 @@ public class AppGridAdapter extends ApplicationCursorAdapter {
 	 * Grid rows add no columns or views; all binding comes from ApplicationCursorAdapter.
 	 */
 	public AppGridAdapter(Context context, Cursor c) {
-		super(context, c, Layout.application_group_grid_item);
+		super(context, c, LayoutResources.application_group_grid_item);
 	}
 }

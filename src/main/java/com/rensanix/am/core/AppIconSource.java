@@ -28,7 +28,7 @@ class AppIconSource extends IconSource {
      * failure.
      */
     public void loadApps() {
-        BaseFragment imageCache = ((AmApplication) context.getApplicationContext()).getIconCache();
+        BaseFragment imageCache = ((AmApplication) context.getApplicationContext()).getImageCache();
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = null;
         try {

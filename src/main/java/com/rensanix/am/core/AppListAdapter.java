@@ -28,7 +28,7 @@ public class AppListAdapter extends ApplicationCursorAdapter {
 	private int groupLabelsColumn = -1;
 
 	public AppListAdapter(Context context, Cursor c) {
-		super(context, c, Layout.application_list_item);
+		super(context, c, LayoutResources.application_list_item);
 		dateFormat = android.text.format.DateFormat.getDateFormat(context);
 	}
 
@@ -59,20 +59,20 @@ public class AppListAdapter extends ApplicationCursorAdapter {
 		}
 
 		AppListViewHolder holder = new AppListViewHolder();
-		holder.versionView = (TextView) view.findViewById(Id.version);
-		holder.sizeView = (TextView) view.findViewById(Id.size);
+		holder.versionView = (TextView) view.findViewById(IdResources.version);
+		holder.sizeView = (TextView) view.findViewById(IdResources.size);
 
 		// The install/update time row is hidden before Gingerbread, and bindView fills those
 		// fields only on Gingerbread or later.
 		int tempVisibility = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? View.VISIBLE
 				: View.GONE;
-		view.findViewById(Id.install_update_time_row).setVisibility(
+		view.findViewById(IdResources.install_update_time_row).setVisibility(
 				tempVisibility);
 
-		holder.installTimeView = (TextView) view.findViewById(Id.install_time);
-		holder.updateTimeView = (TextView) view.findViewById(Id.update_time);
-		holder.groupsRow = view.findViewById(Id.groups_row);
-		holder.groupsView = (TextView) view.findViewById(Id.groups);
+		holder.installTimeView = (TextView) view.findViewById(IdResources.install_time);
+		holder.updateTimeView = (TextView) view.findViewById(IdResources.update_time);
+		holder.groupsRow = view.findViewById(IdResources.groups_row);
+		holder.groupsView = (TextView) view.findViewById(IdResources.groups);
 		// The list holder goes under the plain tag, so it sits beside the base holder without
 		// replacing it.
 		view.setTag(holder);

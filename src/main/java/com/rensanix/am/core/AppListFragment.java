@@ -32,7 +32,7 @@ public abstract class AppListFragment extends BaseListFragment {
 			"group_labels" };
 
 	@Override
-	protected android.support.v4.widget.a createAdapter(
+	protected android.support.v4.widget.CursorAdapter createAdapter(
 			Cursor cursor) {
 		// View mode 0 shows a list; any other mode shows a grid.
 		return getViewMode() == 0 ? new AppListAdapter(
@@ -65,7 +65,7 @@ public abstract class AppListFragment extends BaseListFragment {
 		try {
 			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(getActivity(), Strings.application_not_found,
+			Toast.makeText(getActivity(), StringIds.application_not_found,
 					Toast.LENGTH_LONG).show();
 		}
 	}

@@ -30,7 +30,7 @@ class AppMenuClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		ActionMenuItem item = ApplicationContextMenuDialog.menuItems
-				.getItem(position);
+				.get(position);
 
 		// A disabled entry gives a 20 ms vibration and leaves the dialog open.
 		if (!item.isEnabled()) {
@@ -41,7 +41,7 @@ class AppMenuClickListener implements OnItemClickListener {
 			// The dialog is dismissed before any action runs.
 			dialog.dismiss();
 
-			switch (item.getType()) {
+			switch (item.getId()) {
 			case 0:
 				((AmApplication) dialog.getActivity()
 						.getApplicationContext()).trackApplication(
@@ -50,7 +50,7 @@ class AppMenuClickListener implements OnItemClickListener {
 				Intent intent = new Intent();
 				intent.setComponent(new ComponentName(
 						dialog.application.getPackageName(),
-						dialog.application.getMainActivity()));
+						dialog.application.getActivityName()));
 				intent.setAction(Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_LAUNCHER);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -60,7 +60,7 @@ class AppMenuClickListener implements OnItemClickListener {
 					dialog.startActivity(intent);
 				} catch (ActivityNotFoundException e) {
 					Toast.makeText(dialog.getActivity(),
-							Strings.application_not_found,
+							StringIds.application_not_found,
 							Toast.LENGTH_LONG)
 							.show();
 				}
@@ -129,7 +129,7 @@ class AppMenuClickListener implements OnItemClickListener {
 						dialog.application);
 				// The toast is shown without waiting for any result from the launcher.
 				Toast.makeText(dialog.getActivity(),
-						Strings.shortcut_created,
+						StringIds.shortcut_created,
 						Toast.LENGTH_SHORT).show();
 
 				break;
@@ -179,13 +179,13 @@ class AppMenuClickListener implements OnItemClickListener {
 
 				String text = String
 						.format(dialog
-								.getString(Strings.share_market_link_content_format_text),
+								.getString(StringIds.share_market_link_content_format_text),
 								subject, ShareUtils
 										.playStoreLink(dialog.application
 												.getPackageName()));
 
 				shareLinkIntent.putExtra(Intent.EXTRA_TEXT, String.format(
-						dialog.getString(Strings.share_body_format_text),
+						dialog.getString(StringIds.share_body_format_text),
 						text, ShareUtils.sharedViaText(
 								dialog.getActivity(), false)));
 

@@ -72,7 +72,7 @@ public class ApplicationContextMenuDialog extends BaseDialogFragment {
 	GroupedAppInfo application;
 
 	public ApplicationContextMenuDialog() {
-		super(LayoutIds.application_context_menu);
+		super(LayoutResources.application_context_menu);
 	}
 
 	public static ApplicationContextMenuDialog newInstance(long applicationId) {
@@ -110,7 +110,7 @@ public class ApplicationContextMenuDialog extends BaseDialogFragment {
 		// label.
 		boolean app2sd = ((application.getInstallLocation() == PackageInfo.INSTALL_LOCATION_AUTO || application.getInstallLocation() == PackageInfo.INSTALL_LOCATION_PREFER_EXTERNAL)
 				&& !application.isOnExternalStorage() && !application.isSystem());
-		menuItems.get(1).setLabelId(app2sd ? StringIds.information_app2sd : StringIds.information);
+		menuItems.get(1).setTitleId(app2sd ? StringIds.information_app2sd : StringIds.information);
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class ApplicationContextMenuDialog extends BaseDialogFragment {
 		// A null label list leaves the text after the colon empty.
 		getSubtitleLabel().setText(String.format("%s: %s", getString(StringIds.groups), (groupLabels == null ? "" : groupLabels)));
 
-		View customView = View.inflate(getActivity(), LayoutIds.application_context_menu_title_custom_view, null);
+		View customView = View.inflate(getActivity(), LayoutResources.application_context_menu_title_custom_view, null);
 		setCustomView(customView);
 		// The toggle is inside the custom title view, which setCustomView just placed in v, so v
 		// finds it.
@@ -152,7 +152,7 @@ public class ApplicationContextMenuDialog extends BaseDialogFragment {
 
 		// Action grid
 		GridView actionGrids = (GridView) v.findViewById(IdResources.action_grid);
-		actionGrids.setAdapter(new ItemAdapter(getActivity(), LayoutIds.action_menu_grid_item, IdResources.icon, IdResources.label, menuItems));
+		actionGrids.setAdapter(new ItemAdapter(getActivity(), LayoutResources.action_menu_grid_item, IdResources.icon, IdResources.label, menuItems));
 		actionGrids.setOnItemClickListener(actionClickListener);
 
 		// Group
@@ -215,11 +215,11 @@ public class ApplicationContextMenuDialog extends BaseDialogFragment {
 		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
 		int preferredWidth = 0, preferredHeight = 0;
 
-		preferredWidth = ScreenUtils.computeSize(ScreenUtils.getScreenWidth(dialog.getContext()), 0.75f,
+		preferredWidth = ScreenUtils.getProportionalWidth(ScreenUtils.getScreenWidth(dialog.getContext()), 0.75f,
 				ScreenUtils.dpToPx(dialog.getContext(), 320f), ScreenUtils.dpToPx(dialog.getContext(), 480f));
 
 		// The same sizing as the add dialog, except the height bound is 720dp.
-		preferredHeight = ScreenUtils.computeSize(ScreenUtils.getScreenHeight(dialog.getContext()), 0.80f,
+		preferredHeight = ScreenUtils.getProportionalWidth(ScreenUtils.getScreenHeight(dialog.getContext()), 0.80f,
 				ScreenUtils.dpToPx(dialog.getContext(), 290f), ScreenUtils.dpToPx(dialog.getContext(), 720f));
 
 		params.width = preferredWidth;

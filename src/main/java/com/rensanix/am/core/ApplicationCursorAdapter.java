@@ -24,7 +24,7 @@ public abstract class ApplicationCursorAdapter extends CursorAdapter {
 	 * The image cache comes from the application object, so every adapter instance shares the same
 	 * decoded icons.
 	 */
-	private ImageCache imageCache;
+	private BaseFragment imageCache;
 	private int layoutResId;
 	private SearchHighlighter highlighter;
 	private String filterText;
@@ -43,7 +43,7 @@ public abstract class ApplicationCursorAdapter extends CursorAdapter {
 		super(context, c, false);
 		this.layoutResId = layoutResId;
 		highlighter = new SearchHighlighter(context.getResources().getColor(
-				Color2.application_label_heiglight));
+				ColorIds.application_label_heiglight));
 		// This cast requires the app's Application class to be AmApplication; any other class
 		// throws ClassCastException here.
 		AmApplication application = (AmApplication) context
@@ -78,29 +78,29 @@ public abstract class ApplicationCursorAdapter extends CursorAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(layoutResId, parent, false);
 		AppGridViewHolder holder = new AppGridViewHolder();
-		holder.iconView = (ImageView) view.findViewById(Id.icon);
-		holder.labelView = (TextView) view.findViewById(Id.label);
-		holder.starView = (ImageView) view.findViewById(Id.star);
+		holder.iconView = (ImageView) view.findViewById(IdResources.icon);
+		holder.labelView = (TextView) view.findViewById(IdResources.label);
+		holder.starView = (ImageView) view.findViewById(IdResources.star);
 		// The holder is stored under a keyed tag, which leaves the plain tag free for a subclass
 		// holder, as AppListAdapter does.
-		view.setTag(Id.tag_application_base_view_holder, holder);
+		view.setTag(IdResources.tag_application_base_view_holder, holder);
 		return view;
 	}
 
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
 		AppGridViewHolder holder = (AppGridViewHolder) view
-				.getTag(Id.tag_application_base_view_holder);
+				.getTag(IdResources.tag_application_base_view_holder);
 
 		// icon
 		long appId = cursor.getLong(idColumn);
 		// Icons are cached by row _id. On a miss, the blob is decoded once and stored, so
 		// rebinding a recycled row skips decoding.
-		Bitmap icon = (Bitmap) imageCache.getBitmap(appId);
+		Bitmap icon = (Bitmap) imageCache.get(appId);
 		if (icon == null) {
 			byte[] data = cursor.getBlob(iconColumn);
 			icon = BitmapUtils.decodeBitmap(data);
-			imageCache.putBitmap(appId, icon);
+			imageCache.put(appId, icon);
 		}
 		holder.iconView.setImageBitmap(icon);
 

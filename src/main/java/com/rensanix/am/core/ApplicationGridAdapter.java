@@ -26,7 +26,7 @@ public class ApplicationGridAdapter extends CursorAdapter {
 	private int idColumn = -1;
 	private int iconColumn = -1;
 	private int labelColumn = -1;
-	private ImageCache imageCache;
+	private BaseFragment imageCache;
 
 	public ApplicationGridAdapter(Context context, Cursor c, HashSet selectedIds) {
 		// false turns off auto-requery; the adapter does not reload when the data changes.
@@ -53,7 +53,7 @@ public class ApplicationGridAdapter extends CursorAdapter {
 		}
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		final View view = inflater.inflate(LayoutIds.application_group_grid_item, parent, false);
+		final View view = inflater.inflate(LayoutResources.application_group_grid_item, parent, false);
 
 		ViewHolder2 holder = new ViewHolder2();
 		holder.icon = (ImageView) view.findViewById(IdResources.icon);

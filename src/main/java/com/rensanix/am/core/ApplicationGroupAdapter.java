@@ -46,7 +46,7 @@ public class ApplicationGroupAdapter extends CursorAdapter {
         this.labelColumn = -1;
         this.starredColumn = -1;
 
-        this.iconCache = ((AmApplication) context.getApplicationContext()).getIconCache();
+        this.iconCache = ((AmApplication) context.getApplicationContext()).getImageCache();
 
         TypedArray a = context
                 .obtainStyledAttributes(new int[]{AttrIds.shortcutViewGroupGridItemLabelTextColor});

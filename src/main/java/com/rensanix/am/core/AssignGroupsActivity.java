@@ -102,9 +102,9 @@ public class AssignGroupsActivity extends FragmentActivity {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // The window is sized as a fraction of the screen, clamped between dp bounds converted to
         // pixels.
-        params.width = ScreenUtils.boundedSize(ScreenUtils.getScreenWidth(this), .75f,
+        params.width = ScreenUtils.getProportionalWidth(ScreenUtils.getScreenWidth(this), .75f,
                 ScreenUtils.dpToPx(this, 320), ScreenUtils.dpToPx(this, 480));
-        params.height = ScreenUtils.boundedSize(ScreenUtils.getScreenHeight(this), .80f,
+        params.height = ScreenUtils.getProportionalWidth(ScreenUtils.getScreenHeight(this), .80f,
                 ScreenUtils.dpToPx(this, 290), ScreenUtils.dpToPx(this, 700));
         // Zero turns off dimming behind this window.
         params.dimAmount = 0;

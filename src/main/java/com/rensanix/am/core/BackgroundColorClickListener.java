@@ -13,7 +13,7 @@ class BackgroundColorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup is dismissed before the id check, so it closes even when an unknown id makes
         // this throw.
-        activity.backgroundColorPopupWindow.dismiss();
+        activity.backgroundColorPopup.dismiss();
 
         ColorTheme theme;
         if(v.getId() == IdResources.shortcut_view_background_color_black) {
@@ -26,8 +26,8 @@ class BackgroundColorClickListener implements View.OnClickListener {
             throw new IllegalArgumentException();
         }
 
-        activity.setBackgroundColorLabel(theme);
-        activity.preferences.setShortcutViewBackgroundColor(theme);
+        activity.updateBackgroundColorSelection(theme);
+        activity.settings.setBackgroundColor(theme);
     }
 
 }

@@ -228,7 +228,7 @@ public class BackupRestoreTask extends AsyncTask<Void, Void, TaskResult> {
         Document doc = factory.newDocumentBuilder().parse(backupFile);
         ArrayList<Category> topGroups = new ArrayList<>();
         ArrayList<Category> subGroups = new ArrayList<>();
-        android.support.v4.c.f<Category> groupMap = new android.support.v4.c.f<>();
+        android.support.v4.util.LongSparseArray<Category> groupMap = new android.support.v4.util.LongSparseArray<>();
 
         // Parse group elements.
         NodeList groupRootList = doc.getElementsByTagName("groups");
@@ -254,13 +254,13 @@ public class BackupRestoreTask extends AsyncTask<Void, Void, TaskResult> {
             } else {
                 subGroups.add(group);
             }
-            groupMap.b(group.getId(), group);
+            groupMap.put(group.getId(), group);
         }
         // Put sub groups into top groups.
         for (Category sub : subGroups) {
             // This runs after the parse loop, so every group in the file has gone through groupMap
             // before any parent is looked up. File order of parents and subs does not matter.
-            Category parentGroup = groupMap.a(sub.getParentId());
+            Category parentGroup = groupMap.get(sub.getParentId());
             // An unknown parent id fails the whole restore.
             if (parentGroup == null) {
                 throw new Exception("Invalid parent group id.");
@@ -298,7 +298,7 @@ public class BackupRestoreTask extends AsyncTask<Void, Void, TaskResult> {
                 String[] groupIds = appInfo.getGroupIds().split(",");
                 for (String groupId : groupIds) {
                     long id = Long.parseLong(groupId);
-                    Category group = groupMap.a(id);
+                    Category group = groupMap.get(id);
                     if (group == null) {
                         throw new Exception("Invalid group id.");
                     }

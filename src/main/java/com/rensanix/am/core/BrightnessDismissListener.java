@@ -17,7 +17,7 @@ class BrightnessDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Progress starts at 0, so it is shifted by 50: progress 30 stores opacity 80.
         int opacity = seekBar.getProgress() + 50;
-        activity.preferences.setBackgroundOpacity(opacity);
+        activity.settings.setBackgroundOpacity(opacity);
     }
 
 }

@@ -19,7 +19,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
     // consumes the click.
     Category parentGroup = (Category) activity.groups.get(groupPosition);
     Category group = (Category) parentGroup.getChildren().get(childPosition);
-    activity.createGroupShortcut(group);
+    activity.createShortcutForApplication(group);
     activity.finish();
     return true;
   }

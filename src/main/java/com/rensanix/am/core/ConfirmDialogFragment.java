@@ -164,7 +164,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         final WindowManager.LayoutParams lp = d.getWindow().getAttributes();
         final int maxWidth = ScreenUtils.getScreenWidth( d.getContext() );
         // 0.75 of the screen width, with bounds of 320 dp and 480 dp converted to pixels.
-        final int width = ScreenUtils.clampedFraction( maxWidth, .75f,
+        final int width = ScreenUtils.getProportionalWidth( maxWidth, .75f,
                 ScreenUtils.dpToPx( d.getContext(), 320f ),
                 ScreenUtils.dpToPx( d.getContext(), 480f ) );
         lp.width = width;

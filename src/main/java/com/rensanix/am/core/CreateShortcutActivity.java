@@ -85,7 +85,7 @@ public class CreateShortcutActivity extends SherlockFragmentActivity {
         deliverShortcut(shortcutIntent);
     }
 
-    private void createShortcutForApplication(Category app) {
+    void createShortcutForApplication(Category app) {
         Intent appIntent = IntentFactory.buildGroupIntent(this, app.getId());
         Intent shortcutIntent = IntentFactory.buildInstallIntent(!shortcutMode, app.getIcon(),
                 app.getLabel(), appIntent, true);

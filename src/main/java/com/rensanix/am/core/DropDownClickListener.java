@@ -16,8 +16,8 @@ class DropDownClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup is shifted right by the anchor width minus anchorView's measured width, e.g.
         // 300 - 120 = 180 px.
-        activity.backgroundColorPopupWindow.showAsDropDown(activity.backgroundColorPopupAnchor,
-                activity.backgroundColorPopupAnchor.getWidth() - anchorView.getMeasuredWidth(), 0);
+        activity.backgroundColorPopup.showAsDropDown(activity.changeBackgroundColorButton,
+                activity.changeBackgroundColorButton.getWidth() - anchorView.getMeasuredWidth(), 0);
     }
 
 }

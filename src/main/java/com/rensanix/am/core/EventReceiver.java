@@ -151,7 +151,7 @@ public class EventReceiver extends BroadcastReceiver {
             } else {
                 appInfo.setId(existing.getId());
                 ((AmApplication)context.getApplicationContext()).getImageCache()
-                        .evict(existing.getId());
+                        .remove(existing.getId());
                 repository.updateApp(appInfo);
             }
         }

@@ -53,7 +53,7 @@ class ExportPackageTask extends AsyncTask<Void, Void, TaskResult<String>> {
 						.show();
 			} else {
 				String message = String.format(
-						activity.getString(Strings.package_exported_format),
+						activity.getString(StringIds.package_exported_format),
 						result.getValue());
 
 				UiUtils.showDialog(activity, MessageDialogFragment.newInstance(message),

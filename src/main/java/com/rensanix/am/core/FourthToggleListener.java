@@ -12,7 +12,7 @@ class FourthToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // This runs on every change, including programmatic setChecked calls, not only user taps.
-        activity.preferences.setFourthOptionEnabled(isChecked);
+        activity.settings.setNotifyOnNewApplication(isChecked);
     }
 
 }

@@ -13,19 +13,19 @@ class GridHeightUpdater implements Runnable {
 
     /**
      * Stores the first grid cell's height in the activity preferences, writing only when it
-     * changed. When fitGridToContent is set, the grid is resized as well.
+     * changed. When showCount is set, the grid is resized as well.
      */
     public void run() {
         if (activity.gridView.getCount() > 0) {
             View childView = activity.gridView.getChildAt(0);
-            if (childView.getHeight() != activity.gridItemHeight) {
-                activity.gridItemHeight = childView.getHeight();
+            if (childView.getHeight() != activity.cachedItemHeight) {
+                activity.cachedItemHeight = childView.getHeight();
                 // commit writes synchronously on the calling thread.
                 activity.getPreferences(Context.MODE_PRIVATE).edit()
-                        .putInt("applicationGroupGridItemHeight", activity.gridItemHeight)
+                        .putInt("applicationGroupGridItemHeight", activity.cachedItemHeight)
                         .commit();
-                if (activity.fitGridToContent) {
-                    activity.sizeListeningGridForDefaultScreen(activity.gridView.getCount());
+                if (activity.showCount) {
+                    activity.updateGridLayout(activity.gridView.getCount());
                 }
             }
         }

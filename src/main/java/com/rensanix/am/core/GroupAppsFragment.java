@@ -16,7 +16,7 @@ import com.actionbarsherlock.app.ActionBar.LayoutParams;
 import com.rensanix.am.db.AppRepository;
 import com.rensanix.am.db.AppWithGroupsContract;
 import com.rensanix.am.db.DataProvider;
-import com.rensanix.am.exceptions.GroupNotFoundException;
+import com.rensanix.am.exception.GroupNotFoundException;
 import com.rensanix.am.model.Category;
 
 import org.acra.ACRA;
@@ -34,7 +34,7 @@ public class GroupAppsFragment extends AppListFragment {
 	private ImageView actionBarImage;
 	private View.OnClickListener actionBarClickListener = new ActionBarClickListener(this);
 
-	static GroupAppsFragment setupListView() {
+	static GroupAppsFragment newInstance() {
 		return new GroupAppsFragment();
 	}
 
@@ -63,12 +63,12 @@ public class GroupAppsFragment extends AppListFragment {
 			try {
 				subtitle = buildGroupTitle();
 			} catch (GroupNotFoundException e) {
-				Toast.makeText(getActivity(), Strings.group_not_found,
+				Toast.makeText(getActivity(), StringIds.group_not_found,
 						Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				ACRA.getErrorReporter().handleSilentException(e);
 				Toast.makeText(getActivity(),
-						Strings.failed_to_get_group,
+						StringIds.failed_to_get_group,
 						Toast.LENGTH_SHORT).show();
 			}
 
@@ -76,12 +76,12 @@ public class GroupAppsFragment extends AppListFragment {
 				subtitle = "";
 			}
 
-			subtitle = String.format("%s: %s", getString(Strings.group),
+			subtitle = String.format("%s: %s", getString(StringIds.group),
 					subtitle);
 		} else if (groupId == -2L) {
-			subtitle = getString(Strings.starred_applications);
+			subtitle = getString(StringIds.starred_applications);
 		} else if (groupId == -3L) {
-			subtitle = getString(Strings.other_applications);
+			subtitle = getString(StringIds.other_applications);
 		}
 
 		return subtitle;
@@ -122,8 +122,8 @@ public class GroupAppsFragment extends AppListFragment {
 		ActionBar ab = activity.getSupportActionBar();
 		// Inflated with a null root because the layout params are given to setCustomView.
 		View customView = LayoutInflater.from(activity).inflate(
-				Layout.action_bar_custom_view, null);
-		actionBarImage = (ImageView) customView.findViewById(Id.imageView);
+				LayoutResources.action_bar_custom_view, null);
+		actionBarImage = (ImageView) customView.findViewById(IdResources.imageView);
 		actionBarImage.setOnClickListener(actionBarClickListener);
 		ab.setCustomView(customView, new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL
@@ -156,8 +156,8 @@ public class GroupAppsFragment extends AppListFragment {
 	@Override
 	protected void refreshLayout() {
 		actionBarImage
-				.setImageResource(getViewMode() == 0 ? Drawable2.ic_action_grid
-						: Drawable2.ic_action_list);
+				.setImageResource(getViewMode() == 0 ? DrawableIds.ic_action_grid
+						: DrawableIds.ic_action_list);
 	}
 
 	private String buildGroupTitle() throws GroupNotFoundException {

@@ -31,13 +31,13 @@ import com.rensanix.utils.ScreenUtils;
 /**
  * Dialog for one group, with two tabs: a grid of actions, and an editor for the label and icon.
  */
-public class GroupEditDialog extends BaseDialogFragment implements IconPickerListener {
+public class GroupEditDialog extends BaseDialogFragment implements IconSelectListener {
     public static final String tag = GroupEditDialog.class.getSimpleName();
 
     /**
      * Shared by all instances; onCreate sets the enabled state of item 2 for the group shown.
      */
-    private static ItemList actionMenu = new ItemList();
+    static ItemList actionMenu = new ItemList();
 
     /**
      * Static, so the last chosen tab carries over to the next dialog opened; the tab listeners
@@ -207,9 +207,9 @@ public class GroupEditDialog extends BaseDialogFragment implements IconPickerLis
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Width starts from 0.75 of the screen width with 320dp and 480dp passed as bounds; height
         // starts from 0.8 with 290dp and 340dp.
-        lp.width = ScreenUtils.getScaledSize(ScreenUtils.getScreenWidth(dialog.getContext()), 0.75f,
+        lp.width = ScreenUtils.getProportionalWidth(ScreenUtils.getScreenWidth(dialog.getContext()), 0.75f,
                 ScreenUtils.dpToPx(dialog.getContext(), 320.0f), ScreenUtils.dpToPx(dialog.getContext(), 480.0f));
-        lp.height = ScreenUtils.getScaledSize(ScreenUtils.getScreenHeight(dialog.getContext()), 0.8f,
+        lp.height = ScreenUtils.getProportionalWidth(ScreenUtils.getScreenHeight(dialog.getContext()), 0.8f,
                 ScreenUtils.dpToPx(dialog.getContext(), 290.0f), ScreenUtils.dpToPx(dialog.getContext(), 340.0f));
 
         dialog.getWindow().setAttributes(lp);

@@ -26,7 +26,7 @@ class GroupMenuItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick( AdapterView parent, View view, int position,
             long id ) {
-        final ActionMenuItem item = GroupEditDialog.actionMenu.getItem( position );
+        final ActionMenuItem item = GroupEditDialog.actionMenu.get( position );
         // A disabled item only vibrates for 20 ms and leaves the dialog open.
         if ( !item.isEnabled() ) {
             // disabled item, just give haptic feedback
@@ -54,7 +54,7 @@ class GroupMenuItemClickListener implements AdapterView.OnItemClickListener {
                     ( (AmApplication)fragment.getActivity()
                             .getApplicationContext() ).trackGroup( "Group",
                             "CreateShortcut", fragment.group );
-                    ShortcutIntents.installShortcutFromEntry(
+                    IntentFactory.installShortcutFromEntry(
                             fragment.getActivity(), fragment.group );
                     // Shown only if installing the shortcut did not throw.
                     Toast.makeText( fragment.getActivity(),

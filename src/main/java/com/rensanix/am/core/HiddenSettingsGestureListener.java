@@ -27,7 +27,7 @@ class HiddenSettingsGestureListener extends GestureDetector.SimpleOnGestureListe
 	{
 		// Flings are counted only while the view is hidden. Once it is shown, they neither count
 		// nor reset.
-		if (activity.hiddenSettingsView.getVisibility() != View.VISIBLE)
+		if (activity.backupRestoreView.getVisibility() != View.VISIBLE)
 		{
 			// An upward fling must travel more than 200 px up and drift less than 200 px sideways.
 			if (e1.getRawY() - e2.getRawY() > 200.0f &&
@@ -36,7 +36,7 @@ class HiddenSettingsGestureListener extends GestureDetector.SimpleOnGestureListe
 				// The view is revealed on exactly the tenth qualifying fling in a row.
 				if (++flingCount == 10)
 				{
-					activity.hiddenSettingsView.setVisibility(View.VISIBLE);
+					activity.backupRestoreView.setVisibility(View.VISIBLE);
 				}
 			}
 			else

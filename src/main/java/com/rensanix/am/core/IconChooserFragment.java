@@ -128,7 +128,7 @@ public class IconChooserFragment extends BaseDialogFragment {
 
         // Must run after iconGrid, memoView and iconSetButton are assigned, because selectSource
         // writes to all three. The first menu entry is the initial source.
-        ActionMenuItem item = iconMenu.valueAt(0);
+        ActionMenuItem item = iconMenu.get(0);
         selectSource(item.getId(), item.getTitleId());
         return rootView;
     }
@@ -153,14 +153,14 @@ public class IconChooserFragment extends BaseDialogFragment {
 
     /**
      * Width uses 75% of screen width with a 320dp to 480dp range, and height uses 80% of screen
-     * height with a 290dp to 700dp range, both through scaleWithin.
+     * height with a 290dp to 700dp range, both through getProportionalWidth.
      */
     private void updateDialogSize() {
         Dialog dialog = getDialog();
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = ScreenUtils.scaleWithin(ScreenUtils.getScreenWidth(dialog.getContext()), 0.75F,
+        params.width = ScreenUtils.getProportionalWidth(ScreenUtils.getScreenWidth(dialog.getContext()), 0.75F,
                 ScreenUtils.dpToPx(dialog.getContext(), 320.0F), ScreenUtils.dpToPx(dialog.getContext(), 480.0F));
-        params.height = ScreenUtils.scaleWithin(ScreenUtils.getScreenHeight(dialog.getContext()), 0.8F,
+        params.height = ScreenUtils.getProportionalWidth(ScreenUtils.getScreenHeight(dialog.getContext()), 0.8F,
                 ScreenUtils.dpToPx(dialog.getContext(), 290.0F), ScreenUtils.dpToPx(dialog.getContext(), 700.0F));
         dialog.getWindow().setAttributes(params);
     }

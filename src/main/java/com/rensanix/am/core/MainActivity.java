@@ -111,7 +111,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
 			onSyncTaskFinished(defaultFragment);
 		} else {
 			SynchronizeTask task = new SynchronizeTask(this, true);
-			task.setCallback(new TaskCallbackAdapter(this, defaultFragment));
+			task.setSynchronizeListener(new TaskCallbackAdapter(this, defaultFragment));
 			task.execute();
 		}
 	}
@@ -233,6 +233,13 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
 		return currentGroupId;
 	}
 
+	/**
+	 * True when content_frame holds its own menu_frame, beside the content.
+	 */
+	public boolean isTwoPane() {
+		return !hasMenuFrame;
+	}
+
 	public void showFragmentByTag(String tag) {
 		// Only AllApplicationsFragment.TAG is accepted; any other tag throws
 		// IllegalArgumentException.
@@ -310,11 +317,11 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
 		}
 
 		if (fragmentChanged) {
-			// When both checks on g() hold, the refresh waits for MenuClosedListener. Otherwise
-			// MainActivityRefreshTask is posted to this thread's looper, so it runs after the
-			// current call returns.
+			// When both checks on g() hold, the refresh waits for SlidingMenuClosedListener.
+			// Otherwise MainActivityRefreshTask is posted to this thread's looper, so it runs after
+			// the current call returns.
 			if (g().a() && g().isShown()) {
-				g().setOnClosedListener(new MenuClosedListener(this));
+				g().setOnClosedListener(new SlidingMenuClosedListener(this));
 			} else {
 				Handler handler = new Handler();
 				handler.post(new MainActivityRefreshTask(this));
@@ -336,7 +343,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
 	 * A null fragment falls back to the all-applications view. Sliding and home-as-up are enabled
 	 * only when hasMenuFrame is true, and the touch mode changes from 2 to 1.
 	 */
-	private void onSyncTaskFinished(TitledFragment fragment) {
+	void onSyncTaskFinished(TitledFragment fragment) {
 		Log.d(TAG, "onSyncTaskFinished");
 
 		if (fragment != null) {
@@ -391,7 +398,7 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
 				return;
 			}
 
-			ShortcutIntents.broadcastUninstallShortcut(this, groupId, groupLabel);
+			IntentFactory.broadcastUninstallShortcut(this, groupId, groupLabel);
 			break;
 		}
 	}

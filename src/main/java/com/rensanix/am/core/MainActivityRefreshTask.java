@@ -17,7 +17,7 @@ class MainActivityRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        // Runnable form of activity.refresh(), for code that takes a task.
-        activity.refresh();
+        // Runnable form of activity.refreshContentFragment(), for code that takes a task.
+        activity.refreshContentFragment();
     }
 }

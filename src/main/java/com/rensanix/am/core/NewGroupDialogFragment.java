@@ -24,7 +24,7 @@ import org.acra.ACRA;
  * 
  */
 public class NewGroupDialogFragment extends BaseDialogFragment implements
-        IconPickerListener {
+        IconSelectListener {
     public static final String TAG = NewGroupDialogFragment.class
             .getSimpleName();
     /** parent group or null if a top level group */
@@ -168,10 +168,10 @@ public class NewGroupDialogFragment extends BaseDialogFragment implements
     private void updateDialogWidth() {
         final Dialog d = getDialog();
         final WindowManager.LayoutParams lp = d.getWindow().getAttributes();
-        // Width is passed to ScreenUtils.clampedFraction as 0.75 of the screen width, with bounds
+        // Width is passed to ScreenUtils.getProportionalWidth as 0.75 of the screen width, with bounds
         // of 320 dp and 480 dp converted to pixels.
         final int maxWidth = ScreenUtils.getScreenWidth(d.getContext());
-        final int width = ScreenUtils.clampedFraction( maxWidth, .75f,
+        final int width = ScreenUtils.getProportionalWidth( maxWidth, .75f,
                 ScreenUtils.dpToPx( d.getContext(), 320f),
                 ScreenUtils.dpToPx( d.getContext(), 480f ) );
         lp.width = width;

@@ -17,7 +17,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
         fragment.popupWindow.dismiss();
         // A list position equals an index into iconMenu, since the adapter shows iconMenu in
         // order.
-        ActionMenuItem item = IconChooserFragment.iconMenu.valueAt(position);
+        ActionMenuItem item = IconChooserFragment.iconMenu.get(position);
         fragment.selectSource(item.getId(), item.getTitleId());
     }
 }

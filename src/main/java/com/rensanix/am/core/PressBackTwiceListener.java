@@ -18,6 +18,6 @@ class PressBackTwiceListener implements CompoundButton.OnCheckedChangeListener
 	public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
 	{
 		// Each toggle is written straight to preferences through commit(), with no save step.
-		activity.preferences.setPressBackTwiceToExit(isChecked);
+		activity.settings.setPressBackTwiceToExit(isChecked);
 	}
 }

@@ -18,6 +18,6 @@ class QrCodeIconListener implements CompoundButton.OnCheckedChangeListener
 	public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked)
 	{
 		// Each toggle is saved immediately through commit(), with no separate save step.
-		activity.preferences.setQrCodeIconInside(isChecked);
+		activity.settings.setQrCodeIconInside(isChecked);
 	}
 }

@@ -24,14 +24,14 @@ class QrCodeLayoutListener implements OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         if (activity.qrCode != null) {
-            ImageView imageView = (ImageView) activity.findViewById(Id.qrcode);
+            ImageView imageView = (ImageView) activity.findViewById(IdResources.qrcode);
 
-            if (activity.showLogo) {
+            if (activity.highErrorCorrection) {
                 // The smaller side is used so the square code fits the view.
                 imageView.setImageBitmap(QrCodeEncoder.addLogo(Math.min(imageView.getWidth(), imageView.getHeight()),
                         activity.qrCode,
                         0.10f,
-                        activity.logo,
+                        activity.icon,
                         0.25f,
                         0.15f));
             } else {

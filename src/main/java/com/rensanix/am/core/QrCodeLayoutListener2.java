@@ -59,12 +59,12 @@ class QrCodeLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
             lp.height = (int) (h2 + (float) h2 / (h1 + h2) * h3);
             secondLabel.setLayoutParams(lp);
         }
-        if (activity.withIcon) {
+        if (activity.useDarkQrCode) {
             // Draw logo on QR code
             int s = Math.min(iv.getWidth(), iv.getHeight());
             Bitmap b;
             try {
-                b = QrCodeEncoder.addLogo(s, activity.qrCode, 0.1f,
+                b = QrCodeEncoder.addLogo(s, activity.qrCodeBitmap, 0.1f,
                         activity.icon, 0.25f, 0.15f);
             } catch (Exception e) {
                 ACRA.getErrorReporter().handleSilentException(e);
@@ -75,7 +75,7 @@ class QrCodeLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
             }
             iv.setImageBitmap(b);
         } else {
-            BitmapDrawable d = new BitmapDrawable(activity.getResources(), activity.qrCode);
+            BitmapDrawable d = new BitmapDrawable(activity.getResources(), activity.qrCodeBitmap);
             // Filtering is off so the scaled-up QR modules keep hard edges instead of blurring.
             d.setFilterBitmap(false);
             iv.setImageDrawable(d);

@@ -12,7 +12,7 @@ class QrCodeSizeClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // The popup closes first, even if the id below is not recognised.
-        activity.qrCodeSizePopupWindow.dismiss();
+        activity.qrCodeSizePopup.dismiss();
 
         QrCodeSize size;
         if(v.getId() == IdResources.qrcode_size_200x200) {
@@ -27,8 +27,8 @@ class QrCodeSizeClickListener implements View.OnClickListener {
 
         // The label is updated before the preference is saved; an unknown id throws before either
         // happens.
-        activity.setQrCodeSize(size);
-        activity.preferences.setQrCodeSize(size);
+        activity.updateQrCodeSizeSelection(size);
+        activity.settings.setQrCodeSize(size);
     }
 
 }

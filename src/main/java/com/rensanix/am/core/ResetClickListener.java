@@ -12,7 +12,7 @@ class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sets both AboutActivity tap counters back to zero.
-        activity.firstTapCount = 0;
-        activity.secondTapCount = 0;
+        activity.devTestLeftTaps = 0;
+        activity.devTestRightTaps = 0;
     }
 }

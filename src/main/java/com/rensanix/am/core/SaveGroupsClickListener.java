@@ -33,7 +33,7 @@ class SaveGroupsClickListener implements View.OnClickListener {
 		} catch (Exception e) {
 			ACRA.getErrorReporter().handleSilentException(e);
 			Toast.makeText(activity,
-					Strings.failed_to_update_application_groups,
+					StringIds.failed_to_update_application_groups,
 					Toast.LENGTH_SHORT).show();
 		}
 

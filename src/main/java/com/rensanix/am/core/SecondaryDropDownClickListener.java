@@ -16,8 +16,8 @@ class SecondaryDropDownClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup is shifted right by the anchor width minus anchorView's measured width, e.g.
         // 300 - 120 = 180 px.
-        activity.secondaryPopupWindow.showAsDropDown(activity.secondaryPopupAnchor,
-                activity.secondaryPopupAnchor.getWidth() - anchorView.getMeasuredWidth(), 0);
+        activity.opacityPopup.showAsDropDown(activity.changeOpacityButton,
+                activity.changeOpacityButton.getWidth() - anchorView.getMeasuredWidth(), 0);
     }
 
 }

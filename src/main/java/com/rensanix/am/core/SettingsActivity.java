@@ -189,7 +189,7 @@ public class SettingsActivity extends SherlockFragmentActivity implements Dialog
 	 * Both radios are cleared before one is checked, so exactly one stays selected; an unknown
 	 * theme throws.
 	 */
-	private void updateBackgroundColorSelection(ColorTheme colorTheme) {
+	void updateBackgroundColorSelection(ColorTheme colorTheme) {
 		blackRadioButton.setChecked(false);
 		whiteRadioButton.setChecked(false);
 		switch (colorTheme) {
@@ -206,7 +206,7 @@ public class SettingsActivity extends SherlockFragmentActivity implements Dialog
 		}
 	}
 
-	private void updateOpacityText(int opacity) {
+	void updateOpacityText(int opacity) {
 		// For example, 80 becomes "80%"; formatting uses the default locale.
 		changeOpacityButton.setText(String.format("%d%%", opacity));
 	}
@@ -215,7 +215,7 @@ public class SettingsActivity extends SherlockFragmentActivity implements Dialog
 	 * Same pattern as the color list: clear all three, then check one and set the button text; an
 	 * unknown size throws.
 	 */
-	private void updateQrCodeSizeSelection(QrCodeSize qrcodeSize) {
+	void updateQrCodeSizeSelection(QrCodeSize qrcodeSize) {
 		size200RadioButton.setChecked(false);
 		size300RadioButton.setChecked(false);
 		size400RadioButton.setChecked(false);
@@ -256,7 +256,7 @@ public class SettingsActivity extends SherlockFragmentActivity implements Dialog
 		switch (requestCode) {
 		case 0:
 			BackupRestoreTask backup = new BackupRestoreTask(SettingsActivity.this, true);
-			backup.setCallback(new BackupCallback(this));
+			backup.setCallback(new BackupCallback2(this));
 			backup.execute();
 			break;
 		case 1:

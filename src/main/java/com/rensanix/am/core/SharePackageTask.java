@@ -67,7 +67,7 @@ class SharePackageTask extends AsyncTask<Void, Void, TaskResult<String>> {
 								Intent.EXTRA_TEXT,
 								Html.fromHtml(String
 										.format(activity
-												.getString(Strings.share_body_format_html),
+												.getString(StringIds.share_body_format_html),
 												fileName, ShareUtils
 														.sharedViaText(activity,
 																true))));

@@ -71,7 +71,7 @@ public class ShareQRCodeActivity extends SherlockFragmentActivity {
 		ViewTreeObserver vto = root.getViewTreeObserver();
 		// Registered only after encoding succeeded, so qrCodeBitmap is set whenever the listener
 		// runs.
-		vto.addOnGlobalLayoutListener(new QrCodeLayoutListener(this, resultLabel, resultLink, root));
+		vto.addOnGlobalLayoutListener(new QrCodeLayoutListener2(this, resultLabel, resultLink, root));
 	}
 
 	@Override

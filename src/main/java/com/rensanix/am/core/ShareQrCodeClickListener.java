@@ -31,12 +31,12 @@ class ShareQrCodeClickListener implements View.OnClickListener
 		final int qrcodeSize = 
 				new AppPreferences(this.activity).getQrCodeSizeValue();
 		Bitmap finalBitmap;
-		if (activity.isQrCodeIconInside)
+		if (activity.highErrorCorrection)
 		{
 			finalBitmap = QrCodeEncoder.addLogo(qrcodeSize,
-				activity.qrCodeBitmap,
+				activity.qrCode,
 				0.1F,
-				activity.iconBitmap,
+				activity.icon,
 				0.25F,
 				0.15F);
 		}
@@ -45,7 +45,7 @@ class ShareQrCodeClickListener implements View.OnClickListener
 			// With filtering off, scaling uses nearest neighbour, so the QR module edges stay
 			// sharp instead of blurring.
 			finalBitmap = Bitmap.createScaledBitmap(
-				activity.qrCodeBitmap,
+				activity.qrCode,
 				qrcodeSize,
 				qrcodeSize,
 				false);
@@ -57,7 +57,7 @@ class ShareQrCodeClickListener implements View.OnClickListener
 		{
 			/** Write QR Code image to a file */
 			final String fileName =
-				FileUtils.sanitizeFileName(String.format("%s_qrcode.png", activity.applicationName));
+				FileUtils.sanitizeFileName(String.format("%s_qrcode.png", activity.title));
 			final File filePath = AppConstants.getTempDir();
 			// exists() is checked first because mkdirs() also returns false when the directory
 			// already exists.
@@ -109,11 +109,11 @@ class ShareQrCodeClickListener implements View.OnClickListener
 		intent.setType("image/png");
 		intent.putExtra(Intent.EXTRA_SUBJECT,
 			String.format(activity.getString(
-				StringIds.share_qrcode_subject_format), activity.applicationName));
+				StringIds.share_qrcode_subject_format), activity.title));
 
 		/** Content */
 		final String content = String.format(activity.getString(
-			StringIds.share_qrcode_content_format), activity.applicationName);
+			StringIds.share_qrcode_content_format), activity.title);
 		intent.putExtra(
 			Intent.EXTRA_TEXT, String.format(activity.getString(
 				StringIds.share_body_format_text), content,

@@ -30,9 +30,9 @@ class ShareQrCodeMenuListener implements MenuItem.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         int pixels = new AppPreferences(activity).getQrCodeSizeValue();
         Bitmap b;
-        if (activity.withIcon) {
+        if (activity.useDarkQrCode) {
             try {
-                b = QrCodeEncoder.addLogo(pixels, activity.qrCode, 0.1f,
+                b = QrCodeEncoder.addLogo(pixels, activity.qrCodeBitmap, 0.1f,
                         activity.icon, 0.25f, 0.15f);
             } catch (Exception e) {
                 ACRA.getErrorReporter().handleSilentException(e);
@@ -42,7 +42,7 @@ class ShareQrCodeMenuListener implements MenuItem.OnMenuItemClickListener {
             }
         } else {
             // Scaling is done without filtering so the module edges stay sharp.
-            b = Bitmap.createScaledBitmap(activity.qrCode, pixels, pixels, false);
+            b = Bitmap.createScaledBitmap(activity.qrCodeBitmap, pixels, pixels, false);
         }
 
         FileOutputStream out = null;

@@ -70,17 +70,17 @@ public class ShortcutActivity extends FragmentActivity implements LoaderCallback
         // The theme has to be set before super.onCreate so the dialog style and window background
         // come from it.
         AppPreferences prefs = new AppPreferences(this);
-        setTheme(prefs.getColorTheme() == ColorTheme.BLACK ?
-                Style.Theme_ShortcutWidget_Dialog_Dark :
-                Style.Theme_ShortcutWidget_Dialog_Light);
+        setTheme(prefs.getBackgroundColor() == ColorTheme.BLACK ?
+                StyleIds.Theme_ShortcutWidget_Dialog_Dark :
+                StyleIds.Theme_ShortcutWidget_Dialog_Light);
 
         super.onCreate(savedInstanceState);
 
-        setContentView(Layout.shortcut_activity);
+        setContentView(LayoutResources.shortcut_activity);
 
-        showCount = prefs.isShowCount();
-        sortByType = prefs.isSortByType();
-        sortStarredFirst = prefs.isSortStarredFirst();
+        showCount = prefs.isAutoSize();
+        sortByType = prefs.isSubgroupsFirst();
+        sortStarredFirst = prefs.isStarredFirst();
 
         // Item height measured on an earlier run, or -1 when none is stored yet; updateGridLayout
         // falls back to an estimate on -1.
@@ -103,15 +103,15 @@ public class ShortcutActivity extends FragmentActivity implements LoaderCallback
         // in onCreateLoader.
         initialGroupId = groupId = getIntent().getLongExtra("groupId", Long.MIN_VALUE);
         if (groupId == Long.MIN_VALUE) {
-            Toast.makeText(this, Strings.group_not_found, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, StringIds.group_not_found, Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
 
-        backButton = (Button) findViewById(Id.back);
-        groupLabel = (TextView) findViewById(Id.group_label);
+        backButton = (Button) findViewById(IdResources.back);
+        groupLabel = (TextView) findViewById(IdResources.group_label);
 
-        gridView = (GridView) findViewById(Id.gridview);
+        gridView = (GridView) findViewById(IdResources.gridview);
         gridView.setOnItemClickListener(this);
         gridView.setOnItemLongClickListener(this);
 
@@ -120,8 +120,8 @@ public class ShortcutActivity extends FragmentActivity implements LoaderCallback
 
         // These sizes are the upper bounds: updateGridLayout only ever shrinks the window within
         // them.
-        windowWidth = ScreenUtils.clampScaled(ScreenUtils.getScreenWidth(this), 0.75f, ScreenUtils.dpToPx(this, 480), 10000);
-        windowHeight = ScreenUtils.clampScaled(ScreenUtils.getScreenHeight(this), 0.80f, ScreenUtils.dpToPx(this, 290), 10000);
+        windowWidth = ScreenUtils.getProportionalWidth(ScreenUtils.getScreenWidth(this), 0.75f, ScreenUtils.dpToPx(this, 480), 10000);
+        windowHeight = ScreenUtils.getProportionalWidth(ScreenUtils.getScreenHeight(this), 0.80f, ScreenUtils.dpToPx(this, 290), 10000);
         setWindowSize(windowWidth, windowHeight);
 
         // Lets only the first load record the OpenShortcut event, not the reloads made while
@@ -140,7 +140,7 @@ public class ShortcutActivity extends FragmentActivity implements LoaderCallback
     }
 
     // Shrinks the window so that the grid just fits the given number of items.
-    private void updateGridLayout(int itemCount) {
+    void updateGridLayout(int itemCount) {
         // Without a stored height, estimate 60dp plus 2.5 times 12sp.
         int itemHeight = cachedItemHeight != -1 ?
                 cachedItemHeight : ScreenUtils.dpToPx(this, 60) + (int) Math.round(ScreenUtils.spToPx(this, 12) * 2.5);
@@ -226,18 +226,18 @@ public class ShortcutActivity extends FragmentActivity implements LoaderCallback
         // Negative ids are built-in lists, not stored groups. The English text is used only for
         // the tracking event.
         if (groupId == -1) {
-            groupLabel.setText(Strings.application_groups);
+            groupLabel.setText(StringIds.application_groups);
             groupLabelText = "Application Groups";
         } else if (groupId == -2) {
-            groupLabel.setText(Strings.starred_applications);
+            groupLabel.setText(StringIds.starred_applications);
             groupLabelText = "Starred Applications";
         } else if (groupId == -3) {
-            groupLabel.setText(Strings.other_applications);
+            groupLabel.setText(StringIds.other_applications);
             groupLabelText = "Other Applications";
         } else {
             Category group = (new AppRepository(this)).getGroup(groupId, false);
             if (group == null) {
-                Toast.makeText(this, Strings.group_not_found, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, StringIds.group_not_found, Toast.LENGTH_SHORT).show();
                 finish();
                 return loader;
             }
@@ -347,7 +347,7 @@ public class ShortcutActivity extends FragmentActivity implements LoaderCallback
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(this, Strings.application_not_found, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, StringIds.application_not_found, Toast.LENGTH_LONG).show();
             }
 
             // The window closes even when the launch failed.
@@ -362,7 +362,7 @@ public class ShortcutActivity extends FragmentActivity implements LoaderCallback
 
         if (type == 1) {
             // id is the row's _id, passed as the group or application id.
-            UiUtils.showDialog(this, GroupEditDialog.newInstance(id), GroupEditDialog.TAG);
+            UiUtils.showDialog(this, GroupEditDialog.newInstance(id), GroupEditDialog.tag);
         } else {
             UiUtils.showDialog(this, ApplicationContextMenuDialog.newInstance(id), ApplicationContextMenuDialog.TAG);
         }
@@ -403,7 +403,7 @@ public class ShortcutActivity extends FragmentActivity implements LoaderCallback
         args.putString("groupLabel", group.getLabel());
         UiUtils.showDialog(this,
                 ConfirmDialogFragment.newInstance(0, group.getIcon(), group.getLabel(),
-                        getString(Strings.delete_group_confirm), args),
+                        getString(StringIds.delete_group_confirm), args),
                 ConfirmDialogFragment.TAG);
     }
 
@@ -421,7 +421,7 @@ public class ShortcutActivity extends FragmentActivity implements LoaderCallback
                 repository.deleteGroup(groupId);
             } catch (Exception e) {
                 ACRA.getErrorReporter().handleSilentException(e);
-                Toast.makeText(this, Strings.failed_to_delete_group, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, StringIds.failed_to_delete_group, Toast.LENGTH_SHORT).show();
                 return;
             }
 

@@ -21,7 +21,7 @@ class ShortcutClickListener implements View.OnClickListener {
     if (v.getId() == IdResources.application) {
       shortcutIcon = DrawableIds.ic_launcher;
       labelRes = StringIds.app_name;
-      shortcutIntent = ShortcutIntents.buildComponentIntent(
+      shortcutIntent = IntentFactory.buildComponentIntent(
           activity.getApplicationContext().getPackageName(),
           MainActivity.class.getName());
     } else {
@@ -44,10 +44,10 @@ class ShortcutClickListener implements View.OnClickListener {
         // An unknown view ID fails here instead of creating a shortcut with no target.
         throw new IllegalArgumentException();
       }
-      shortcutIntent = ShortcutIntents.buildGroupIntent(activity, groupId);
+      shortcutIntent = IntentFactory.buildGroupIntent(activity, groupId);
     }
 
-    activity.createShortcut(shortcutIcon, labelRes, shortcutIntent);
+    activity.createShortcutWithLabel(shortcutIcon, labelRes, shortcutIntent);
     activity.finish();
   }
 }

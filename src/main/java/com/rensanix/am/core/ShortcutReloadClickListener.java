@@ -11,13 +11,13 @@ class ShortcutReloadClickListener implements View.OnClickListener {
     }
 
     /**
-     * The retry view is hidden and its listener cleared, then loader 0 restarts for the requested
+     * The back button is hidden and its listener cleared, then loader 0 restarts for the parent
      * group.
      */
     public void onClick(View view) {
-        activity.reloadView.setVisibility(View.GONE);
-        activity.reloadView.setOnClickListener(null);
-        activity.currentGroup = activity.requestedGroup;
+        activity.backButton.setVisibility(View.GONE);
+        activity.backButton.setOnClickListener(null);
+        activity.groupId = activity.parentGroupId;
         activity.getSupportLoaderManager().restartLoader(0, null, activity);
     }
 

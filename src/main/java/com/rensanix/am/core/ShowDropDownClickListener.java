@@ -21,7 +21,7 @@ class ShowDropDownClickListener implements View.OnClickListener
 	{
 		// The x offset right-aligns the popup. For example, an anchor 300 wide and a view measured
 		// at 120 shift it 180 px.
-		activity.popupWindow.showAsDropDown(activity.popupAnchorView,
-			activity.popupAnchorView.getWidth() - anchorView.getMeasuredWidth(), 0);
+		activity.qrCodeSizePopup.showAsDropDown(activity.changeQrCodeSizeButton,
+			activity.changeQrCodeSizeButton.getWidth() - anchorView.getMeasuredWidth(), 0);
 	}
 }

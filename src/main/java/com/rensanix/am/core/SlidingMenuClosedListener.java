@@ -13,8 +13,8 @@ class SlidingMenuClosedListener implements com.jeremyfeinstein.slidingmenu.lib.o
      */
     @Override
     public void a() {
-        activity.refresh();
+        activity.refreshContentFragment();
         // Unregisters itself so the refresh runs only on the first close.
-        activity.getSlidingMenu().setOnClosedListener( null ); // don't call
+        activity.g().setOnClosedListener( null ); // don't call
     }
 }

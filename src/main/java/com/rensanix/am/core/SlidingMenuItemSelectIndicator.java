@@ -17,8 +17,8 @@ public class SlidingMenuItemSelectIndicator extends LinearLayout {
 
     public SlidingMenuItemSelectIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View.inflate(context, Layout.sliding_menu_item_select_indicator, this);
-        selectedColor = getResources().getColor(Color.holo_blue_dark);
+        View.inflate(context, LayoutResources.sliding_menu_item_select_indicator, this);
+        selectedColor = getResources().getColor(ColorIds.holo_blue_dark);
     }
 
     @Override

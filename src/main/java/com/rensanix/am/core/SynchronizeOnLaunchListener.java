@@ -21,6 +21,6 @@ class SynchronizeOnLaunchListener implements
 	{
 		// Each toggle is written straight to preferences through commit(); nothing is cached in
 		// the activity.
-		activity.preferences.setSynchronizeOnLaunch(isChecked);
+		activity.settings.setSynchronizeOnLaunch(isChecked);
 	}
 }

@@ -1,13 +1,13 @@
 package com.rensanix.am.core;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 /**
  * Keeps both tab highlights and the static selectedTab in step with the pager when the user swipes
  * between pages.
  */
-class TabPageChangeListener2 implements bn {
+class TabPageChangeListener2 implements ViewPager.OnPageChangeListener {
 	final ApplicationContextMenuDialog dialog;
 	final TextView actionsTab;
 	final TextView groupsTab;
@@ -19,7 +19,7 @@ class TabPageChangeListener2 implements bn {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Any position other than 0 highlights the groups tab; the two tabs are always opposite.
 		actionsTab.setSelected(position == 0 ? true : false);
 		groupsTab.setSelected(!actionsTab.isSelected());
@@ -27,8 +27,8 @@ class TabPageChangeListener2 implements bn {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
-	public void b(int state) {}
+	public void onPageScrollStateChanged(int state) {}
 }

@@ -10,13 +10,13 @@ class TaskCallbackAdapter implements SynchronizeListener {
     }
 
     @Override
-    public void onResult(SynchronizeResult result) {
+    public void onSynchronizeFinished(SynchronizeResult result) {
         // The result is not inspected; any success re-syncs the given fragment.
-        activity.sync(fragment);
+        activity.onSyncTaskFinished(fragment);
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onSynchronizeFailed(Exception e) {
         // Rethrown unchecked so a sync error is not swallowed.
         throw new RuntimeException(e);
     }

@@ -12,7 +12,7 @@ class ThirdToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // This runs on every change, including programmatic setChecked calls, not only user taps.
-        activity.preferences.setThirdOptionEnabled(isChecked);
+        activity.settings.setStarredFirst(isChecked);
     }
 
 }

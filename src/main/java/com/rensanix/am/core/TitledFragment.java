@@ -20,7 +20,7 @@ public abstract class TitledFragment extends SherlockFragment {
         MainActivity activity = (MainActivity) getActivity();
         // Only the fragment that MainActivity reports as current stays visible; the others are
         // hidden as soon as their activity is created.
-        if (activity.getCurrentFragment() != this) {
+        if (activity.getContentFragment() != this) {
             activity.getSupportFragmentManager().beginTransaction().hide(this).commit();
         }
     }

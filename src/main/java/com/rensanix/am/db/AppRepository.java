@@ -12,11 +12,11 @@ import android.os.RemoteException;
 import android.support.v4.util.LongSparseArray;
 
 import com.rensanix.am.model.AppInfo;
-import com.rensanix.am.model.AppInfoColumns;
+import com.rensanix.am.model.AppColumns;
 import com.rensanix.am.model.Category;
 import com.rensanix.am.model.CategoryColumns;
 import com.rensanix.am.model.GroupedAppInfo;
-import com.rensanix.am.model.GroupedAppInfoColumns;
+import com.rensanix.am.model.GroupColumns;
 import com.rensanix.utils.BitmapUtils;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class AppRepository {
             // Flags are stored as 0/1 integers.
             String selection = String.format("%s = 1", "is_available");
             cursor = context.getContentResolver().query(AppsContract.CONTENT_URI, projection, selection, null, null);
-            AppInfoColumns appColumns = new AppInfoColumns(cursor);
+            AppColumns appColumns = new AppColumns(cursor);
             final HashMap<String, AppInfo> apps = new HashMap<>();
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -132,7 +132,7 @@ public class AppRepository {
         try {
             String[] projection = hasIcon ? AppsContract.PROJECTION : AppsContract.PROJECTION_WITHOUT_ICON;
             cursor = context.getContentResolver().query(AppsContract.CONTENT_URI, projection, null, null, null);
-            AppInfoColumns appColumns = new AppInfoColumns(cursor);
+            AppColumns appColumns = new AppColumns(cursor);
             final ArrayList<AppInfo> apps = new ArrayList<>();
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -155,7 +155,7 @@ public class AppRepository {
         try {
             String[] projection = hasIcon ? AppWithGroupsContract.PROJECTION : AppWithGroupsContract.PROJECTION_WITHOUT_ICON;
             cursor = context.getContentResolver().query(AppWithGroupsContract.CONTENT_URI, projection, null, null, null);
-            GroupedAppInfoColumns appWithGroupsColumns = new GroupedAppInfoColumns(cursor);
+            GroupColumns appWithGroupsColumns = new GroupColumns(cursor);
             final ArrayList<GroupedAppInfo> apps = new ArrayList<>();
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -180,7 +180,7 @@ public class AppRepository {
             String selection = String.format("%s = ?", "package_name");
             String[] selectionArgs = new String[]{packageName};
             cursor = context.getContentResolver().query(AppsContract.CONTENT_URI, projection, selection, selectionArgs, null);
-            AppInfoColumns appColumns = new AppInfoColumns(cursor);
+            AppColumns appColumns = new AppColumns(cursor);
             final ArrayList<AppInfo> apps = new ArrayList<>();
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -228,7 +228,7 @@ public class AppRepository {
             String[] projection = hasIcon ? AppWithGroupsContract.PROJECTION : AppWithGroupsContract.PROJECTION_WITHOUT_ICON;
             cursor = context.getContentResolver().query(ContentUris.withAppendedId(AppWithGroupsContract.CONTENT_URI, appId), projection, null, null, null);
             if (cursor != null && cursor.moveToNext())
-                return GroupedAppInfo.fromGroupCursor(cursor, new GroupedAppInfoColumns(cursor));
+                return GroupedAppInfo.fromGroupCursor(cursor, new GroupColumns(cursor));
             return null;
         } finally {
             if (cursor != null)
@@ -350,7 +350,7 @@ public class AppRepository {
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         for (AppInfo app : apps) {
             ContentValues values = new ContentValues();
-            values.put("language", app.getLanguage());
+            values.put("language", app.getLanguage2());
             values.put("label", app.getLabel());
             operations.add(ContentProviderOperation.newUpdate(ContentUris.withAppendedId(AppsContract.CONTENT_URI, app.getId())).withValues(values).build());
         }

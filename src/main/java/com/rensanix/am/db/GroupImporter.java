@@ -8,7 +8,7 @@ import android.support.v4.util.LongSparseArray;
 import android.text.TextUtils;
 
 import com.rensanix.am.model.AppInfo;
-import com.rensanix.am.model.AppInfoColumns;
+import com.rensanix.am.model.AppColumns;
 import com.rensanix.am.model.Category;
 import com.rensanix.am.model.GroupedAppInfo;
 
@@ -39,7 +39,7 @@ public class GroupImporter {
             String[] projection = hasIcon ? AppsContract.PROJECTION : AppsContract.PROJECTION_WITHOUT_ICON;
             String selection = String.format("%s = 1", "is_available");
             cursor = db.query("apps", projection, selection, null, null, null, null);
-            AppInfoColumns appColumns = new AppInfoColumns(cursor);
+            AppColumns appColumns = new AppColumns(cursor);
             final HashMap<String, AppInfo> apps = new HashMap<>();
             while (cursor.moveToNext()) {
                 AppInfo app = AppInfo.fromCursor(cursor, appColumns);

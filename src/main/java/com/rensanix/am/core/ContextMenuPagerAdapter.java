@@ -1,0 +1,30 @@
+package com.rensanix.am.core;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * The two pages of the application context menu, actions and groups, which its layout already
+ * holds as children of the pager.
+ */
+class ContextMenuPagerAdapter extends PagerAdapter {
+
+	@Override
+	public int getCount() {
+		return 2;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		return container.findViewById(position == 0 ? IdResources.actions : IdResources.groups);
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+}

@@ -1,0 +1,8 @@
+package com.rensanix.utils;
+
+/**
+ * How BitmapUtils.scaleBitmap fits a bitmap into the target size.
+ */
+public enum ScaleType {
+    FIT_XY
+}
