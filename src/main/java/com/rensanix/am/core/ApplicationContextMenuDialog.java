@@ -115,6 +115,7 @@ public class ApplicationContextMenuDialog extends BaseDialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (application == null) return null;
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		getTitleIcon().setImageBitmap(application.getIcon());
 		getTitleLabel().setText(application.getLabel());
@@ -245,7 +246,7 @@ public class ApplicationContextMenuDialog extends BaseDialogFragment {
 			// The directory is created only if missing. If mkdirs fails, DirectoryCreateException
 			// is thrown.
 			if (!targetDir.exists()) if (!targetDir.mkdirs())
-				throw new DirectoryCreateException(getString(StringIds.failed_to_create_directory));
+				throw new DirectoryCreateException(context.getString(StringIds.failed_to_create_directory));
 
 			String fileName = FileUtils.sanitizeFileName(String.format("%s_%s.apk", application.getLabel(), application.getVersionName()));
 			File targetFile = new File(targetDir, fileName);
@@ -256,7 +257,7 @@ public class ApplicationContextMenuDialog extends BaseDialogFragment {
 			// "Permission denied" or a res.zip sits beside the APK. Any other one is rethrown
 			// unchanged.
 			if (fe.getMessage().contains("Permission denied") || (new File(sourceFile.getParent(), "res.zip")).exists()) {
-				throw new PermissionDeniedException(getString(StringIds.permission_denied));
+				throw new PermissionDeniedException(context.getString(StringIds.permission_denied));
 			} else {
 				throw fe;
 			}

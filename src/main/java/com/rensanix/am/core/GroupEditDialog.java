@@ -135,6 +135,9 @@ public class GroupEditDialog extends BaseDialogFragment implements IconSelectLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (null == group) {
+            return null;
+        }
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         getTitleIcon().setImageBitmap(group.getIcon());

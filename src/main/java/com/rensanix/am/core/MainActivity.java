@@ -399,6 +399,10 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
 			}
 
 			IntentFactory.broadcastUninstallShortcut(this, groupId, groupLabel);
+			// The group shown is gone when it was the deleted group or one of its subgroups.
+			if (currentGroupId > 0 && new AppRepository(this).getGroup(currentGroupId, false) == null) {
+				returnToGroupList();
+			}
 			break;
 		}
 	}

@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import com.rensanix.am.db.AppRepository;
 import com.rensanix.am.db.AppsContract;
-import com.rensanix.am.db.GroupContract;
 import com.rensanix.am.db.GroupSubItemsContract;
 import com.rensanix.am.db.GroupWithSubItemCountContract;
 import com.rensanix.am.model.Category;
@@ -48,7 +47,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener,
 	private LongSparseArray<Integer> appCounts = new LongSparseArray<Integer>();
 	private GroupAdapter adapter = new GroupAdapter();
 	/**
-	 * Refreshes the menu when a group is created, renamed or deleted.
+	 * Refreshes the menu when a group is created, renamed or deleted, or a count changes: the
+	 * provider tells group_sub_items of every change to groups, their applications and stars.
 	 */
 	private ContentObserver groupObserver = new GroupObserver();
 
@@ -79,7 +79,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		getActivity().getContentResolver().registerContentObserver(GroupContract.CONTENT_URI, true,
+		getActivity().getContentResolver().registerContentObserver(GroupSubItemsContract.CONTENT_URI, true,
 				groupObserver);
 		refresh();
 	}

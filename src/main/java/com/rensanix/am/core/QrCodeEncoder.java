@@ -104,7 +104,7 @@ public class QrCodeEncoder {
 		bgCanvas.drawBitmap(sourceImage, null, new Rect(bgPadding, bgPadding, bgSize - bgPadding, bgSize - bgPadding),
 				paint);
 		// 在二维码中心绘制圆角背景和图片
-		Bitmap bitmap = Bitmap.createScaledBitmap(bitmapColorQrCode, size, size, false);
+		Bitmap bitmap = Bitmap.createScaledBitmap(bitmapColorQrCode, size, size, false).copy(Config.RGB_565, true);
 		Canvas canvas = new Canvas(bitmap);
 		// The logo side is percentForImageInQRCode of the code area (size less its padding),
 		// centred in the image. Size 400 with 0.1 and 0.2 gives a side of 64 and a left of 168.
