@@ -14,13 +14,11 @@ class BugReportClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens a mail to the address shown in the email view, with the app name and version as
-     * subject.
+     * Opens a mail to the address shown in the email view.
      */
     public void onClick(View v) {
         String email = ((TextView) activity.findViewById(IdResources.email)).getText().toString();
         Intent i = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null));
-        i.putExtra(Intent.EXTRA_SUBJECT, activity.title);
         activity.startActivity(Intent.createChooser(i, null));
     }
 

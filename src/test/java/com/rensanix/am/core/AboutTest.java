@@ -113,7 +113,6 @@ public class AboutTest {
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto", mail.getData().getScheme());
 		assertEquals(((TextView) activity.findViewById(R.id.email)).getText().toString(), mail.getData().getSchemeSpecificPart());
-		assertEquals("App Manager 1.0", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
 		Intent rate = clicked(activity, R.id.rate_on_google_play);
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
