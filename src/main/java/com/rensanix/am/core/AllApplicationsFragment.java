@@ -427,7 +427,7 @@ public class AllApplicationsFragment extends AppListFragment implements
 		}
 
 		// Restarting loader 0 makes onCreateLoader rebuild the selection with the new queryText.
-		getLoaderManager().restartLoader(0, null, this);
+		obtainLoaderManager().restartLoader(0, null, this);
 		return true;
 	}
 
@@ -441,7 +441,7 @@ public class AllApplicationsFragment extends AppListFragment implements
 		// Collapsing search reloads only if a query was active, and it clears the query first.
 		if (!TextUtils.isEmpty(queryText)) {
 			queryText = null;
-			getLoaderManager().restartLoader(0, null, this);
+			obtainLoaderManager().restartLoader(0, null, this);
 		}
 
 		return true;

@@ -269,6 +269,14 @@ public class MainScreenTest {
 		assertEquals(1, marks.length);
 		assertArrayEquals(new int[] { 0, 2 }, new int[] { label.getSpanStart(marks[0]), label.getSpanEnd(marks[0]) });
 
+		// A data change while the search is open keeps the list narrowed and marked.
+		for (int i = 0; i < 6; i++) {
+			new AppRepository(app()).setAppStarred(appId(activity, "Camera"), i % 2 == 0);
+			StandInDevice.settle();
+			assertEquals(Arrays.asList("Calculator", "Camera"), labels(activity));
+		}
+		assertTrue(text(row(activity, "Camera"), IdResources.label) instanceof Spanned);
+
 		assertTrue(search.collapseActionView());
 		StandInDevice.settle();
 		assertEquals(ALL, labels(activity));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -40,6 +42,7 @@ public class SettingsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // draws the popup panel, whose nine-patch pads the content
 	public void eachControlStoresItsValueAndARestartShowsIt() {
 		SettingsActivity activity = launch();
 		assertEquals("Black", text(activity, R.id.change_shortcut_view_backgrund_color));
@@ -57,12 +60,22 @@ public class SettingsTest {
 
 		activity.findViewById(R.id.change_shortcut_view_backgrund_opacity).performClick();
 		assertTrue(activity.opacityPopup.isShowing());
+		shadowOf(Looper.getMainLooper()).idle();
+		// The popup opens at its declared 260dp, and a drag along the bar runs from 50 to 100%.
+		assertEquals(Math.round(260 * activity.getResources().getDisplayMetrics().density),
+				activity.opacityPopup.getContentView().getWidth());
 		SeekBar bar = (SeekBar) activity.opacityPopup.getContentView().findViewById(R.id.shortcut_view_background_opacity_seekbar);
 		assertEquals(50, bar.getMax());
-		bar.setProgress(20);
+		float left = bar.getPaddingLeft(), track = bar.getWidth() - left - bar.getPaddingRight(), y = bar.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, left, y, 0));
+		assertEquals("50%", text(activity, R.id.change_shortcut_view_backgrund_opacity));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, left + track, y, 0));
+		assertEquals("100%", text(activity, R.id.change_shortcut_view_backgrund_opacity));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, left + track * 0.4f, y, 0));
 		assertEquals("70%", text(activity, R.id.change_shortcut_view_backgrund_opacity));
 		assertEquals(90, new AppPreferences(activity).getBackgroundOpacity());
-		long t = SystemClock.uptimeMillis();
+		t = SystemClock.uptimeMillis();
 		activity.opacityPopup.getContentView().getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
 		assertFalse(activity.opacityPopup.isShowing());
 
