@@ -6,9 +6,19 @@ import android.view.ViewGroup;
 
 /**
  * The two pages of the application context menu, actions and groups, which its layout already
- * holds as children of the pager.
+ * holds as children of the pager. Other dialogs give their own second page.
  */
 class ContextMenuPagerAdapter extends PagerAdapter {
+
+	private final int secondPageId;
+
+	ContextMenuPagerAdapter() {
+		this(IdResources.groups);
+	}
+
+	ContextMenuPagerAdapter(int secondPageId) {
+		this.secondPageId = secondPageId;
+	}
 
 	@Override
 	public int getCount() {
@@ -17,7 +27,7 @@ class ContextMenuPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		return container.findViewById(position == 0 ? IdResources.actions : IdResources.groups);
+		return container.findViewById(position == 0 ? IdResources.actions : secondPageId);
 	}
 
 	@Override

@@ -1,31 +1,12 @@
 package com.rensanix.am.core;
 
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
-import android.view.ViewGroup;
-
 /**
  * The two pages of the group dialog, actions and edit, which its layout already holds as children
  * of the pager.
  */
-class GroupEditPagerAdapter extends PagerAdapter {
+class GroupEditPagerAdapter extends ContextMenuPagerAdapter {
 
-    @Override
-    public int getCount() {
-        return 2;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        return container.findViewById(position == 0 ? IdResources.actions : IdResources.edit);
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
+    GroupEditPagerAdapter() {
+        super(IdResources.edit);
     }
 }

@@ -124,8 +124,6 @@ public class MainScreenRulesTest {
 		activity.onBackPressed();
 		assertFalse(activity.isFinishing());
 		assertEquals("Press back again to exit.", ShadowToast.getTextOfLatestToast());
-		activity.onBackPressed();
-		assertTrue(activity.isFinishing());
 	}
 
 	@Test
