@@ -182,7 +182,7 @@ public class ShortcutTest {
 		StandInDevice.idleUntil(() -> labels(window).equals(Arrays.asList("Notes")));
 		assertEquals("Classic", title(window));
 		window.backButton.performClick();
-		StandInDevice.idleUntil(() -> labels(window).size() == 4);
+		StandInDevice.idleUntil(() -> window.gridView.getChildCount() == 4);
 		assertEquals("Games", title(window));
 		assertEquals(View.GONE, window.backButton.getVisibility());
 
@@ -206,7 +206,8 @@ public class ShortcutTest {
 		assertEquals("Application groups", title(window));
 		assertEquals(7, window.gridView.getCount());
 		clickItem(window, "Games");
-		StandInDevice.idleUntil(() -> "Games".equals(title(window)) && labels(window).size() == 4);
+		// Four cells laid out: the grid has drawn the group's items, so they can be tapped.
+		StandInDevice.idleUntil(() -> "Games".equals(title(window)) && window.gridView.getChildCount() == 4);
 		clickItem(window, "Classic");
 		StandInDevice.idleUntil(() -> labels(window).equals(Arrays.asList("Notes")));
 		window.backButton.performClick();
