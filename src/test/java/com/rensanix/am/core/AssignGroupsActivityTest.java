@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -36,9 +37,11 @@ public class AssignGroupsActivityTest {
 	@Before
 	public void install() throws Exception {
 		StandInDevice.install(app);
-		Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		StandInDevice.idleUntil(() -> !repository.getAppsByPackage("com.example.maps", false).isEmpty());
 		StandInDevice.settle();
+		// Closed once it has synced, so its loaders do not reload in the background as the test ends.
+		main.pause().stop().destroy();
 		maps = repository.getAppsByPackage("com.example.maps", false).get(0).getId();
 		travel = repository.insertGroup(new Category(-1, "A Travel", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
 		offline = repository.insertGroup(new Category(travel, "Offline", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
