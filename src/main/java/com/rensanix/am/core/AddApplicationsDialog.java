@@ -64,6 +64,11 @@ public class AddApplicationsDialog extends BaseDialogFragment {
 		try {
 			AppRepository repository = new AppRepository(getActivity());
 			group = repository.getGroup(groupId, true);
+			if (group == null) {
+				Toast.makeText(getActivity(), StringIds.group_not_found, Toast.LENGTH_SHORT).show();
+				dismiss();
+				return;
+			}
 		} catch (Exception ex) {
 			ACRA.getErrorReporter().handleSilentException(ex);
 			Toast.makeText(getActivity(), StringIds.failed_to_get_group, Toast.LENGTH_SHORT).show();
@@ -100,6 +105,7 @@ public class AddApplicationsDialog extends BaseDialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (group == null) return null;
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		getTitleIcon().setImageBitmap(group.getIcon());
 		getTitleLabel().setText(group.getLabel());
@@ -160,5 +166,6 @@ public class AddApplicationsDialog extends BaseDialogFragment {
 	public void onDismiss(DialogInterface dialog) {
 		// This is the only place the cursor is closed; a null check covers a failed query.
 		if (cursor != null) cursor.close();
+		super.onDismiss(dialog);
 	}
 }

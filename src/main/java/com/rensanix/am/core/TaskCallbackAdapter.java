@@ -1,5 +1,9 @@
 package com.rensanix.am.core;
 
+import android.widget.Toast;
+
+import org.acra.ACRA;
+
 class TaskCallbackAdapter implements SynchronizeListener {
     final MainActivity activity;
     final TitledFragment fragment;
@@ -17,7 +21,9 @@ class TaskCallbackAdapter implements SynchronizeListener {
 
     @Override
     public void onSynchronizeFailed(Exception e) {
-        // Rethrown unchecked so a sync error is not swallowed.
-        throw new RuntimeException(e);
+        // Reported as the menu's sync reports it; the screen then shows what is stored.
+        ACRA.getErrorReporter().handleSilentException(e);
+        Toast.makeText(activity, StringIds.synchronize_failed, Toast.LENGTH_SHORT).show();
+        activity.onSyncTaskFinished(fragment);
     }
 }

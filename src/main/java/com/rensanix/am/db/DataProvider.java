@@ -70,7 +70,7 @@ public class DataProvider extends ContentProvider {
         uriMatcher.addURI(AUTHORITY, "app_with_groups/#", CODE_APP_WITH_GROUPS_ID);
         uriMatcher.addURI(AUTHORITY, "group_with_sub_item_count", CODE_GROUP_WITH_SUB_ITEM_COUNT);
         uriMatcher.addURI(AUTHORITY, "group_sub_items", CODE_GROUP_SUB_ITEMS);
-        uriMatcher.addURI(AUTHORITY, "group_sub_items/#", CODE_GROUP_WITH_SUB_ITEM_COUNT_ID);
+        uriMatcher.addURI(AUTHORITY, "group_with_sub_item_count/#", CODE_GROUP_WITH_SUB_ITEM_COUNT_ID);
 
         uriMatcher.addURI(AUTHORITY, "app_with_groups_join_app_2_group", CODE_APP_WITH_GROUPS_JOIN);
 

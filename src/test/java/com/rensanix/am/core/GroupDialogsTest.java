@@ -367,8 +367,8 @@ public class GroupDialogsTest {
 		tap(actions(openGroupMenu("Games")), 3);
 		dialog = shown(activity, AddApplicationsDialog.TAG);
 		assertEquals(4, ((GridView) dialog.getView().findViewById(R.id.gridview)).getCount());
-		click(dialog, R.id.ok);
-		assertFalse(dialog.isAdded());
+		dialog.getDialog().onBackPressed();
+		assertNull(shown(activity, AddApplicationsDialog.TAG));
 	}
 
 	@Test
@@ -380,6 +380,10 @@ public class GroupDialogsTest {
 		ShadowToast.reset();
 		UiUtils.showDialog(activity, GroupEditDialog.newInstance(9999), GroupEditDialog.tag);
 		assertNull(shown(activity, GroupEditDialog.tag));
+		assertEquals("Group not found.", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		UiUtils.showDialog(activity, AddApplicationsDialog.newInstance(9999), AddApplicationsDialog.TAG);
+		assertNull(shown(activity, AddApplicationsDialog.TAG));
 		assertEquals("Group not found.", ShadowToast.getTextOfLatestToast());
 	}
 

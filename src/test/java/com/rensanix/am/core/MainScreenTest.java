@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -414,5 +416,14 @@ public class MainScreenTest {
 
 		new AppPreferences(app()).setSynchronizeOnLaunch(true);
 		assertTrue(labels(launch()).contains("Radio"));
+
+		// A launcher entry whose package is gone by the time the sync reads it fails the sync.
+		ResolveInfo gone = new ResolveInfo();
+		gone.activityInfo = new ActivityInfo();
+		gone.activityInfo.packageName = "com.example.gone";
+		gone.activityInfo.name = "com.example.gone.Main";
+		shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), gone);
+		assertTrue(labels(launch()).contains("Radio"));
+		assertEquals("Synchronization failed.", ShadowToast.getTextOfLatestToast());
 	}
 }

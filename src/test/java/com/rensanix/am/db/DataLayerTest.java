@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -226,8 +227,8 @@ public class DataLayerTest {
 		assertEquals(2, count(parent));
 		assertEquals(1, count(child));
 
-		try (Cursor cursor = resolver.query(GroupWithSubItemCountContract.CONTENT_URI,
-				GroupWithSubItemCountContract.PROJECTION_WITHOUT_ICON, "_id = ?", new String[]{String.valueOf(parent)}, null)) {
+		try (Cursor cursor = resolver.query(ContentUris.withAppendedId(GroupWithSubItemCountContract.CONTENT_URI, parent),
+				GroupWithSubItemCountContract.PROJECTION_WITHOUT_ICON, null, null, null)) {
 			assertTrue(cursor.moveToFirst());
 			assertEquals(1, cursor.getInt(cursor.getColumnIndex("sub_group_count")));
 			assertEquals(2, cursor.getInt(cursor.getColumnIndex("app_count")));
