@@ -38,7 +38,7 @@ class AppIconSource extends IconSource {
                 while (cursor.moveToNext()) {
                     // Column indexes follow the projection: 0 is _id, 1 is icon, 2 is label.
                     long id = cursor.getLong(0);
-                    Bitmap icon = (Bitmap) imageCache.get(id);
+                    Bitmap icon = imageCache.get(id);
                     // If not cached, generate icon and cache it.
                     if (icon == null) {
                         byte[] iconBytes = cursor.getBlob(1);

@@ -96,7 +96,7 @@ public abstract class ApplicationCursorAdapter extends CursorAdapter {
 		long appId = cursor.getLong(idColumn);
 		// Icons are cached by row _id. On a miss, the blob is decoded once and stored, so
 		// rebinding a recycled row skips decoding.
-		Bitmap icon = (Bitmap) imageCache.get(appId);
+		Bitmap icon = imageCache.get(appId);
 		if (icon == null) {
 			byte[] data = cursor.getBlob(iconColumn);
 			icon = BitmapUtils.decodeBitmap(data);

@@ -69,7 +69,7 @@ public class ApplicationGridAdapter extends CursorAdapter {
 		long id = cursor.getLong(idColumn);
 		// Icons are cached by row id in the process-wide cache, so rebinding a scrolled cell does
 		// not decode the blob again.
-		icon = (Bitmap) imageCache.get(id);
+		icon = imageCache.get(id);
 		if (icon == null) {
 			icon = BitmapUtils.decodeBitmap(cursor.getBlob(iconColumn));
 			imageCache.put(id, icon);

@@ -104,10 +104,10 @@ public class ApplicationGroupAdapter extends CursorAdapter {
             holder.label.setTextColor(this.groupTextColor);
             // A cached group bitmap is shown until its entry is removed from the cache, even if
             // the row's blob changes.
-            b = (Bitmap) this.iconCache.get(Long.valueOf(id));
+            b = this.iconCache.get(id);
             if (b == null) {
                 b = BitmapUtils.decodeBitmap(cursor.getBlob(this.iconColumn));
-                this.iconCache.put(Long.valueOf(id), b);
+                this.iconCache.put(id, b);
             }
         }
         holder.icon.setImageBitmap(b);

@@ -1,7 +1,10 @@
 package com.rensanix.am.core;
 
+import android.graphics.Bitmap;
+import android.support.v4.util.LongSparseArray;
+
 /**
  * Declares no members; all behaviour comes from the superclass.
  */
-public class BaseFragment extends android.support.v4.c.f {
+public class BaseFragment extends LongSparseArray<Bitmap> {
 }
