@@ -15,6 +15,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
+	/** Told when the menu has closed and the content shows. */
+	public interface OnClosedListener {
+		void onClosed();
+	}
+
 	private final FrameLayout behind;
 	private final FrameLayout above;
 	private final int touchSlop;
@@ -30,7 +35,7 @@ public class SlidingMenu extends FrameLayout {
 	private boolean fadeEnabled;
 	private float fadeDegree;
 	private int behindWidth;
-	private o onClosedListener;
+	private OnClosedListener onClosedListener;
 
 	private boolean menuShowing;
 	/** How far the content is moved right: 0 closed, behindWidth open. */
@@ -103,27 +108,27 @@ public class SlidingMenu extends FrameLayout {
 		setOffset(menuShowing ? behindWidth : 0);
 	}
 
-	public void setOnClosedListener(o onClosedListener) {
+	public void setOnClosedListener(OnClosedListener onClosedListener) {
 		this.onClosedListener = onClosedListener;
 	}
 
 	/** Whether the menu shows. */
-	public boolean a() {
+	public boolean isMenuShowing() {
 		return menuShowing;
 	}
 
 	/** Shows the content, closing the menu; the closed listener is told once the menu was showing. */
-	public void b() {
+	public void showContent() {
 		boolean wasShowing = menuShowing;
 		menuShowing = false;
 		setOffset(0);
 		if (wasShowing && onClosedListener != null) {
-			final o listener = onClosedListener;
+			final OnClosedListener listener = onClosedListener;
 			// Told after the calls now running, as the menu would close at the end of its slide.
 			post(new Runnable() {
 				@Override
 				public void run() {
-					listener.a();
+					listener.onClosed();
 				}
 			});
 		}
@@ -132,7 +137,7 @@ public class SlidingMenu extends FrameLayout {
 	/** Shows the menu when the content shows, the content when the menu shows. */
 	public void toggle() {
 		if (menuShowing) {
-			b();
+			showContent();
 		} else {
 			menuShowing = true;
 			setOffset(behindWidth);
@@ -206,7 +211,7 @@ public class SlidingMenu extends FrameLayout {
 				menuShowing = true;
 				setOffset(behindWidth);
 			} else if (dragging || touchOnContent) {
-				b();
+				showContent();
 			}
 			dragging = false;
 			touchOnContent = false;

@@ -20,6 +20,7 @@ import com.rensanix.utils.FileUtils;
 import com.rensanix.utils.ScreenUtils;
 import com.rensanix.utils.UiUtils;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 
 import org.acra.ACRA;
 
@@ -28,7 +29,7 @@ import org.acra.ACRA;
  * and are hidden or shown rather than replaced, and the activity also acts as the listener for
  * uninstalls, group actions, group ids and dialog confirmations.
  */
-public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
+public class MainActivity extends SlidingFragmentActivity
 		implements PackageUninstallListener, GroupActionListener, GroupIdListener, DialogOkListener {
 
 	private static final String TAG = MainActivity.class.getSimpleName();
@@ -74,16 +75,16 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
 
 		setContentView(R.layout.content_frame);
 		// True when content_frame has no menu_frame view of its own. In that case the separate
-		// menu_frame layout is passed to b(); otherwise an empty View is set behind.
+		// menu_frame layout is passed to setBehindContentView(); otherwise an empty View is set behind.
 		hasMenuFrame = findViewById(R.id.menu_frame) == null;
 
 		if (hasMenuFrame) {
-			b(R.layout.menu_frame);
+			setBehindContentView(R.layout.menu_frame);
 		} else {
 			setBehindContentView(new View(this));
 		}
 
-		SlidingMenu menu = g();
+		SlidingMenu menu = getSlidingMenu();
 		// Sliding stays off until onSyncTaskFinished turns it on, and only when hasMenuFrame is
 		// true.
 		menu.setSlidingEnabled(false);
@@ -159,14 +160,14 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
 		// 1440px screen is held to 960px.
 		int menuWidth = ScreenUtils.getProportionalWidth(screenWidth, factor, min, max);
 
-		g().setBehindWidth(menuWidth);
+		getSlidingMenu().setBehindWidth(menuWidth);
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			h();
+			toggle();
 			break;
 		}
 		// Every item, home included, still goes on to super.
@@ -317,18 +318,18 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
 		}
 
 		if (fragmentChanged) {
-			// When both checks on g() hold, the refresh waits for SlidingMenuClosedListener.
+			// When both checks on getSlidingMenu() hold, the refresh waits for SlidingMenuClosedListener.
 			// Otherwise MainActivityRefreshTask is posted to this thread's looper, so it runs after
 			// the current call returns.
-			if (g().a() && g().isShown()) {
-				g().setOnClosedListener(new SlidingMenuClosedListener(this));
+			if (getSlidingMenu().isMenuShowing() && getSlidingMenu().isShown()) {
+				getSlidingMenu().setOnClosedListener(new SlidingMenuClosedListener(this));
 			} else {
 				Handler handler = new Handler();
 				handler.post(new MainActivityRefreshTask(this));
 			}
 		}
 
-		g().b();
+		getSlidingMenu().showContent();
 	}
 
 	/**
@@ -353,8 +354,8 @@ public class MainActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c
 		}
 
 		if (hasMenuFrame) {
-			g().setSlidingEnabled(true);
-			g().setTouchModeAbove(1);
+			getSlidingMenu().setSlidingEnabled(true);
+			getSlidingMenu().setTouchModeAbove(1);
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.rensanix.am.core;
 
-class SlidingMenuClosedListener implements com.jeremyfeinstein.slidingmenu.lib.o {
+class SlidingMenuClosedListener implements com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnClosedListener {
 
     final MainActivity activity;
 
@@ -9,12 +9,12 @@ class SlidingMenuClosedListener implements com.jeremyfeinstein.slidingmenu.lib.o
     }
 
     /* (non-Javadoc)
-     * @see com.jeremyfeinstein.slidingmenu.lib.o#a()
+     * @see com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnClosedListener#onClosed()
      */
     @Override
-    public void a() {
+    public void onClosed() {
         activity.refreshContentFragment();
         // Unregisters itself so the refresh runs only on the first close.
-        activity.g().setOnClosedListener( null ); // don't call
+        activity.getSlidingMenu().setOnClosedListener( null ); // don't call
     }
 }

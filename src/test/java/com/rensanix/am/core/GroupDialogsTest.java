@@ -59,7 +59,7 @@ public class GroupDialogsTest {
 		StandInDevice.idleUntil(() -> StartApp.shownList(activity) != null && StartApp.shownList(activity).getCount() > 0);
 		StandInDevice.settle();
 		repository = new AppRepository(activity);
-		activity.h();
+		activity.toggle();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -327,7 +327,7 @@ public class MainScreenTest {
 		// The home button of the action bar (held in the "up" view with the title) toggles the menu.
 		assertTrue(((View) activity.findViewById(android.R.id.home).getParent().getParent()).performClick());
 		StandInDevice.settle();
-		assertTrue(activity.g().a());
+		assertTrue(activity.getSlidingMenu().isMenuShowing());
 		assertEquals("7", menuCount(activity, null, IdResources.all_applications));
 		assertEquals("1", menuCount(activity, null, IdResources.starred_applications));
 		assertEquals("4", menuCount(activity, null, IdResources.other_applications));
@@ -341,7 +341,7 @@ public class MainScreenTest {
 		assertEquals("1", menuCount(activity, "Puzzles", IdResources.application_count));
 
 		openMenuEntry(activity, "Games", 0);
-		assertFalse(activity.g().a());
+		assertFalse(activity.getSlidingMenu().isMenuShowing());
 		assertEquals("Group: Games", subtitle(activity));
 		assertEquals(Arrays.asList("Maps"), labels(activity));
 		openMenuEntry(activity, "Puzzles", 0);

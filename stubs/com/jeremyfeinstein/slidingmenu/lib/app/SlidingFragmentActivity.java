@@ -1,7 +1,7 @@
 // Stand-in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu), which is not served on
 // Maven Central: the activity base that puts its content view in front of a SlidingMenu and the
 // menu view behind it.
-package com.jeremyfeinstein.slidingmenu.lib.a;
+package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.os.Bundle;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-public class c extends SherlockFragmentActivity {
+public class SlidingFragmentActivity extends SherlockFragmentActivity {
 	private SlidingMenu slidingMenu;
 
 	@Override
@@ -43,16 +43,16 @@ public class c extends SherlockFragmentActivity {
 	}
 
 	/** Inflates the layout as the menu behind the content. */
-	public void b(int layoutId) {
+	public void setBehindContentView(int layoutId) {
 		setBehindContentView(getLayoutInflater().inflate(layoutId, slidingMenu, false));
 	}
 
-	public SlidingMenu g() {
+	public SlidingMenu getSlidingMenu() {
 		return slidingMenu;
 	}
 
 	/** Shows the menu, or the content when the menu shows. */
-	public void h() {
+	public void toggle() {
 		slidingMenu.toggle();
 	}
 }
