@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.google.android.gms.b.c;
-import com.google.android.gms.b.f;
-import com.google.android.gms.b.k;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.rensanix.am.model.AppInfo;
 import com.rensanix.am.model.Category;
 
@@ -21,7 +21,7 @@ import org.acra.annotation.ReportsCrashes;
 @ReportsCrashes(formKey = "")
 public class AmApplication extends Application {
 	private static final String TAG = AmApplication.class.getSimpleName();
-	private k tracker;
+	private Tracker tracker;
 	/**
 	 * One cache for the whole process. Adapters get it through getImageCache.
 	 */
@@ -50,8 +50,8 @@ public class AmApplication extends Application {
 
 		// Tracker initialization
 		try {
-			c analytics = c.a(this);
-			tracker = analytics.a(TrackerIds.app_tracker);
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+			tracker = analytics.newTracker(TrackerIds.app_tracker);
 		} catch (Exception e) {
 			ACRA.getErrorReporter().handleSilentException(e);
 		}
@@ -78,7 +78,7 @@ public class AmApplication extends Application {
 	// Tracking
 	public void trackEvent(String category, String action, String label) {
 		if (tracker != null) {
-			tracker.a(new f().a(category).b(action).c(label).a());
+			tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
 		}
 	}
 

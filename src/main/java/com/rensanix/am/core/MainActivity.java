@@ -1,6 +1,5 @@
 package com.rensanix.am.core;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -14,6 +13,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.actionbarsherlock.view.MenuItem;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.rensanix.am.model.Category;
 import com.rensanix.am.db.AppRepository;
 import com.rensanix.utils.FileUtils;
@@ -180,7 +180,7 @@ public class MainActivity extends SlidingFragmentActivity
 
 		try {
 			// Any failure here is reported to ACRA without crashing onStart; onStop does the same.
-			com.google.android.gms.b.c.a((Context) this).a(this);
+			GoogleAnalytics.getInstance(this).reportActivityStart(this);
 		} catch (Exception exception) {
 			ACRA.getErrorReporter().handleSilentException(exception);
 		}
@@ -191,7 +191,7 @@ public class MainActivity extends SlidingFragmentActivity
 		super.onStop();
 
 		try {
-			com.google.android.gms.b.c.a((Context) this).b(this);
+			GoogleAnalytics.getInstance(this).reportActivityStop(this);
 		} catch (Exception exception) {
 			ACRA.getErrorReporter().handleSilentException(exception);
 		}
