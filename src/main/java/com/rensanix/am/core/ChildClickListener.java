@@ -17,9 +17,9 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
       int childPosition, long id) {
     // The child position indexes the children list of the group at groupPosition. Returning true
     // consumes the click.
-    Category parentGroup = (Category) activity.groups.get(groupPosition);
+    Category parentGroup = activity.groups.get(groupPosition);
     Category group = (Category) parentGroup.getChildren().get(childPosition);
-    activity.createShortcutForApplication(group);
+    activity.createGroupShortcut(group);
     activity.finish();
     return true;
   }

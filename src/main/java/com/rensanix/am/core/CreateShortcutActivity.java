@@ -85,10 +85,10 @@ public class CreateShortcutActivity extends SherlockFragmentActivity {
         deliverShortcut(shortcutIntent);
     }
 
-    void createShortcutForApplication(Category app) {
-        Intent appIntent = IntentFactory.buildGroupIntent(this, app.getId());
-        Intent shortcutIntent = IntentFactory.buildInstallIntent(!shortcutMode, app.getIcon(),
-                app.getLabel(), appIntent, true);
+    void createGroupShortcut(Category group) {
+        Intent groupIntent = IntentFactory.buildGroupIntent(this, group.getId());
+        Intent shortcutIntent = IntentFactory.buildInstallIntent(!shortcutMode, group.getIcon(),
+                group.getLabel(), groupIntent, true);
         deliverShortcut(shortcutIntent);
     }
 

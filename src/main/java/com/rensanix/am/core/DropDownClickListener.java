@@ -6,18 +6,18 @@ class DropDownClickListener implements View.OnClickListener {
 
     final SettingsActivity activity;
 
-    final View anchorView;
+    final View popupView;
 
-    DropDownClickListener(SettingsActivity activity, View anchorView) {
+    DropDownClickListener(SettingsActivity activity, View popupView) {
         this.activity = activity;
-        this.anchorView = anchorView;
+        this.popupView = popupView;
     }
 
     public void onClick(View v) {
-        // The popup is shifted right by the anchor width minus anchorView's measured width, e.g.
+        // The popup is shifted right by the anchor width minus popupView's measured width, e.g.
         // 300 - 120 = 180 px.
         activity.backgroundColorPopup.showAsDropDown(activity.changeBackgroundColorButton,
-                activity.changeBackgroundColorButton.getWidth() - anchorView.getMeasuredWidth(), 0);
+                activity.changeBackgroundColorButton.getWidth() - popupView.getMeasuredWidth(), 0);
     }
 
 }

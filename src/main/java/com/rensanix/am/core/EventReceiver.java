@@ -102,9 +102,9 @@ public class EventReceiver extends BroadcastReceiver {
             } else {
                 // Matched rows are removed so one row can never match two activities.
                 for (int j = 0; j < existingActivities.size(); j++) {
-                    AppInfo temp = existingActivities.get(j);
-                    if (appInfo.getActivityName().equals(temp.getActivityName())) {
-                        existing = temp;
+                    AppInfo existingActivity = existingActivities.get(j);
+                    if (appInfo.getActivityName().equals(existingActivity.getActivityName())) {
+                        existing = existingActivity;
                         existingActivities.remove(j);
                         break;
                     }
@@ -219,9 +219,9 @@ public class EventReceiver extends BroadcastReceiver {
                 Intent intent = new Intent();
 
                 for (AppInfo appInfo : apps) {
-                    // Only rows whose getLanguage2 differs from the current default language are
+                    // Only rows whose getLanguage differs from the current default language are
                     // reloaded.
-                    if (!appInfo.getLanguage2().equals(language)) {
+                    if (!appInfo.getLanguage().equals(language)) {
                         intent.setClassName(appInfo.getPackageName(), appInfo.getActivityName());
                         List<ResolveInfo> resolveInfoList =
                                 packageManager.queryIntentActivities(intent, 0);

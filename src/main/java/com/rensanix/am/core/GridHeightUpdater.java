@@ -13,7 +13,7 @@ class GridHeightUpdater implements Runnable {
 
     /**
      * Stores the first grid cell's height in the activity preferences, writing only when it
-     * changed. When showCount is set, the grid is resized as well.
+     * changed. When autoSize is set, the grid is resized as well.
      */
     public void run() {
         if (activity.gridView.getCount() > 0) {
@@ -24,7 +24,7 @@ class GridHeightUpdater implements Runnable {
                 activity.getPreferences(Context.MODE_PRIVATE).edit()
                         .putInt("applicationGroupGridItemHeight", activity.cachedItemHeight)
                         .commit();
-                if (activity.showCount) {
+                if (activity.autoSize) {
                     activity.updateGridLayout(activity.gridView.getCount());
                 }
             }

@@ -17,7 +17,7 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
     // A click on a group header creates its shortcut instead of expanding it; returning true
     // consumes the click.
     Category group = (Category) activity.groups.get(groupPosition);
-    activity.createShortcutForApplication(group);
+    activity.createGroupShortcut(group);
     activity.finish();
     return true;
   }

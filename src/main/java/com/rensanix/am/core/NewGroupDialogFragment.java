@@ -28,7 +28,7 @@ public class NewGroupDialogFragment extends BaseDialogFragment implements
     public static final String TAG = NewGroupDialogFragment.class
             .getSimpleName();
     /** parent group or null if a top level group */
-    Category group;
+    Category parentGroup;
     /** displayed icon, which may be the default icon */
     Bitmap icon;
     /** reference to the views icon, used to update is icon changes */
@@ -65,7 +65,7 @@ public class NewGroupDialogFragment extends BaseDialogFragment implements
         super.onCreate( savedInstanceState );
         final long id = getArguments().getLong( "parentGroupId" );
         if ( id == -1 ) {
-            group = null;
+            parentGroup = null;
         }
         else {
             // If the parent can't be loaded, the dialog closes itself. onCreate then returns
@@ -73,8 +73,8 @@ public class NewGroupDialogFragment extends BaseDialogFragment implements
             try {
                 final AppRepository db = new AppRepository(
                         getActivity() );
-                group = db.getGroup( id, true );
-                if ( group == null ) {
+                parentGroup = db.getGroup( id, true );
+                if ( parentGroup == null ) {
                     Toast.makeText( getActivity(), StringIds.group_not_found,
                             Toast.LENGTH_SHORT ).show();
                     dismiss();
@@ -92,9 +92,9 @@ public class NewGroupDialogFragment extends BaseDialogFragment implements
             }
         }
         // default icon
-        final IconLoader il = new IconLoader( getActivity() );
+        final IconLoader iconLoader = new IconLoader( getActivity() );
         // Replaced by onIconSelected when the user picks another icon.
-        icon = il.loadResourceIcon( DrawableIds.ic_default_group );
+        icon = iconLoader.loadResourceIcon( DrawableIds.ic_default_group );
     }
 
     /*
@@ -111,17 +111,17 @@ public class NewGroupDialogFragment extends BaseDialogFragment implements
         setBackVisible( false );
         // Top-level groups show a plain title. Subgroups show the parent's icon and label with a
         // subtitle.
-        if ( group == null ) {
+        if ( parentGroup == null ) {
             setIconVisible( false );
             getTitleLabel().setText( getString( StringIds.new_group ) );
             getSubtitleLabel().setVisibility( View.GONE );
         }
         else {
-            getTitleIcon().setImageBitmap( group.getIcon() );
-            getTitleLabel().setText( group.getLabel() );
+            getTitleIcon().setImageBitmap( parentGroup.getIcon() );
+            getTitleLabel().setText( parentGroup.getLabel() );
             getSubtitleLabel().setText( StringIds.new_subgroup );
         }
-        final EditText et = (EditText)view.findViewById( IdResources.group_label );
+        final EditText labelEdit = (EditText)view.findViewById( IdResources.group_label );
         final Button cancelButton = (Button)view
                 .findViewById( IdResources.cancel );
         cancelButton.setOnClickListener( new NewGroupCancelClickListener(this) );
@@ -129,8 +129,8 @@ public class NewGroupDialogFragment extends BaseDialogFragment implements
         // OK stays disabled until GroupLabelTextWatcher sees a non-blank label, so an empty name
         // can't be submitted.
         okButton.setEnabled( false );
-        okButton.setOnClickListener( new NewGroupOkClickListener(this, et) );
-        et.addTextChangedListener( new GroupLabelTextWatcher(this, okButton) );
+        okButton.setOnClickListener( new NewGroupOkClickListener(this, labelEdit) );
+        labelEdit.addTextChangedListener( new GroupLabelTextWatcher(this, okButton) );
         imageView = (ImageView)view.findViewById( IdResources.group_icon );
         imageView.setImageBitmap( icon );
         final Button chooseIconButton = (Button)view
@@ -166,16 +166,16 @@ public class NewGroupDialogFragment extends BaseDialogFragment implements
      * set the dialog width based on screen size.
      */
     private void updateDialogWidth() {
-        final Dialog d = getDialog();
-        final WindowManager.LayoutParams lp = d.getWindow().getAttributes();
+        final Dialog dialog = getDialog();
+        final WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Width is passed to ScreenUtils.getProportionalWidth as 0.75 of the screen width, with bounds
         // of 320 dp and 480 dp converted to pixels.
-        final int maxWidth = ScreenUtils.getScreenWidth(d.getContext());
-        final int width = ScreenUtils.getProportionalWidth( maxWidth, .75f,
-                ScreenUtils.dpToPx( d.getContext(), 320f),
-                ScreenUtils.dpToPx( d.getContext(), 480f ) );
+        final int screenWidth = ScreenUtils.getScreenWidth(dialog.getContext());
+        final int width = ScreenUtils.getProportionalWidth( screenWidth, .75f,
+                ScreenUtils.dpToPx( dialog.getContext(), 320f),
+                ScreenUtils.dpToPx( dialog.getContext(), 480f ) );
         lp.width = width;
-        d.getWindow().setAttributes( lp );
+        dialog.getWindow().setAttributes( lp );
     }
 
     @Override

@@ -14,12 +14,12 @@ class NewGroupOkClickListener implements View.OnClickListener {
 
     final NewGroupDialogFragment fragment;
 
-    final EditText text;
+    final EditText labelEdit;
 
     NewGroupOkClickListener( NewGroupDialogFragment newGroupDialogFragment,
             EditText editText ) {
         fragment = newGroupDialogFragment;
-        text = editText;
+        labelEdit = editText;
     }
 
     /* (non-Javadoc)
@@ -30,7 +30,7 @@ class NewGroupOkClickListener implements View.OnClickListener {
         // Parent id -1 marks a top-level group. The label is trimmed, and the text watcher has
         // already kept it non-blank.
         final Category entry = new Category(
-                ( fragment.group == null ) ? -1 : fragment.group.getId(), text
+                ( fragment.parentGroup == null ) ? -1 : fragment.parentGroup.getId(), labelEdit
                         .getText().toString().trim(), fragment.icon );
         try {
             final AppRepository db = new AppRepository( fragment.getActivity() );
@@ -54,14 +54,14 @@ class NewGroupOkClickListener implements View.OnClickListener {
             return;
         }
         // Tracked only after a successful insert; subgroups also send the parent's label.
-        if ( fragment.group == null ) {
+        if ( fragment.parentGroup == null ) {
             ( (AmApplication)fragment.getActivity().getApplicationContext() )
                     .trackEvent( "Group", "NewGroup", entry.getLabel() );
         }
         else {
             ( (AmApplication)fragment.getActivity().getApplicationContext() )
                     .trackEvent( "Group", "NewSubGroup", entry.getLabel(),
-                            fragment.group.getLabel() );
+                            fragment.parentGroup.getLabel() );
         }
         fragment.dismiss();
     }

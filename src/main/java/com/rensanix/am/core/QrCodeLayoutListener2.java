@@ -38,33 +38,33 @@ class QrCodeLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @SuppressWarnings("deprecation")
     public void onGlobalLayout() {
-        ImageView iv = (ImageView) activity.findViewById(IdResources.qrcode);
-        int w = iv.getWidth();
-        int h = iv.getHeight();
-        if (h > w) {
+        ImageView imageView = (ImageView) activity.findViewById(IdResources.qrcode);
+        int width = imageView.getWidth();
+        int height = imageView.getHeight();
+        if (height > width) {
             // Make the QR code square and share the extra height between the labels
-            int h1 = firstLabel.getHeight();
-            int h2 = secondLabel.getHeight();
-            int h3 = h - w;
+            int firstHeight = firstLabel.getHeight();
+            int secondHeight = secondLabel.getHeight();
+            int extraHeight = height - width;
             ViewGroup.LayoutParams lp = firstLabel.getLayoutParams();
-            // The extra height is split in proportion to the label heights: h1 40, h2 60 and h3
-            // 100 give 80 and 120. If both labels are 0 high, the float division gives NaN, which
-            // casts to 0.
-            lp.height = (int) (h1 + (float) h1 / (h1 + h2) * h3);
+            // The extra height is split in proportion to the label heights: heights 40 and 60 with
+            // 100 extra give 80 and 120. If both labels are 0 high, the float division gives NaN,
+            // which casts to 0.
+            lp.height = (int) (firstHeight + (float) firstHeight / (firstHeight + secondHeight) * extraHeight);
             firstLabel.setLayoutParams(lp);
-            lp = iv.getLayoutParams();
-            lp.height = w;
-            iv.setLayoutParams(lp);
+            lp = imageView.getLayoutParams();
+            lp.height = width;
+            imageView.setLayoutParams(lp);
             lp = secondLabel.getLayoutParams();
-            lp.height = (int) (h2 + (float) h2 / (h1 + h2) * h3);
+            lp.height = (int) (secondHeight + (float) secondHeight / (firstHeight + secondHeight) * extraHeight);
             secondLabel.setLayoutParams(lp);
         }
-        if (activity.useDarkQrCode) {
+        if (activity.highErrorCorrection) {
             // Draw logo on QR code
-            int s = Math.min(iv.getWidth(), iv.getHeight());
-            Bitmap b;
+            int size = Math.min(imageView.getWidth(), imageView.getHeight());
+            Bitmap bitmap;
             try {
-                b = QrCodeEncoder.addLogo(s, activity.qrCodeBitmap, 0.1f,
+                bitmap = QrCodeEncoder.addLogo(size, activity.qrCodeBitmap, 0.1f,
                         activity.icon, 0.25f, 0.15f);
             } catch (Exception e) {
                 ACRA.getErrorReporter().handleSilentException(e);
@@ -73,12 +73,12 @@ class QrCodeLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
                 activity.finish();
                 return;
             }
-            iv.setImageBitmap(b);
+            imageView.setImageBitmap(bitmap);
         } else {
-            BitmapDrawable d = new BitmapDrawable(activity.getResources(), activity.qrCodeBitmap);
+            BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), activity.qrCodeBitmap);
             // Filtering is off so the scaled-up QR modules keep hard edges instead of blurring.
-            d.setFilterBitmap(false);
-            iv.setImageDrawable(d);
+            drawable.setFilterBitmap(false);
+            imageView.setImageDrawable(drawable);
         }
         ViewTreeObserver vto = rootView.getViewTreeObserver();
         // removeGlobalOnLayoutListener is the pre-Jelly Bean name; the newer method does not exist

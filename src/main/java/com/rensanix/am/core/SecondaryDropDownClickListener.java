@@ -6,18 +6,18 @@ class SecondaryDropDownClickListener implements View.OnClickListener {
 
     final SettingsActivity activity;
 
-    final View anchorView;
+    final View popupView;
 
-    SecondaryDropDownClickListener(SettingsActivity activity, View anchorView) {
+    SecondaryDropDownClickListener(SettingsActivity activity, View popupView) {
         this.activity = activity;
-        this.anchorView = anchorView;
+        this.popupView = popupView;
     }
 
     public void onClick(View v) {
-        // The popup is shifted right by the anchor width minus anchorView's measured width, e.g.
+        // The popup is shifted right by the anchor width minus popupView's measured width, e.g.
         // 300 - 120 = 180 px.
         activity.opacityPopup.showAsDropDown(activity.changeOpacityButton,
-                activity.changeOpacityButton.getWidth() - anchorView.getMeasuredWidth(), 0);
+                activity.changeOpacityButton.getWidth() - popupView.getMeasuredWidth(), 0);
     }
 
 }

@@ -27,7 +27,7 @@ public class ShareQRCodeActivity extends SherlockFragmentActivity {
 	String label;
 	Bitmap icon;
 
-	boolean useDarkQrCode;
+	boolean highErrorCorrection;
 	Bitmap qrCodeBitmap;
 
 	@Override
@@ -49,7 +49,7 @@ public class ShareQRCodeActivity extends SherlockFragmentActivity {
 		resultLink.setText(link);
 
 		// Taken from the icon-inside preference.
-		useDarkQrCode = new AppPreferences(this).isQrCodeIconInside();
+		highErrorCorrection = new AppPreferences(this).isQrCodeIconInside();
 
 		try {
 			// Higher error correction when the icon is drawn inside the code.
@@ -57,7 +57,7 @@ public class ShareQRCodeActivity extends SherlockFragmentActivity {
 					link,
 					300,
 					0.1f,
-					useDarkQrCode ? ErrorCorrectionLevel.H : ErrorCorrectionLevel.M);
+					highErrorCorrection ? ErrorCorrectionLevel.H : ErrorCorrectionLevel.M);
 		} catch (Exception exception) {
 			// On failure the activity reports, tells the user, finishes and returns, so no layout
 			// listener is registered.

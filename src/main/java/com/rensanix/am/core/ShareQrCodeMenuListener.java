@@ -29,10 +29,10 @@ class ShareQrCodeMenuListener implements MenuItem.OnMenuItemClickListener {
      */
     public boolean onMenuItemClick(MenuItem item) {
         int pixels = new AppPreferences(activity).getQrCodeSizeValue();
-        Bitmap b;
-        if (activity.useDarkQrCode) {
+        Bitmap qrCodeImage;
+        if (activity.highErrorCorrection) {
             try {
-                b = QrCodeEncoder.addLogo(pixels, activity.qrCodeBitmap, 0.1f,
+                qrCodeImage = QrCodeEncoder.addLogo(pixels, activity.qrCodeBitmap, 0.1f,
                         activity.icon, 0.25f, 0.15f);
             } catch (Exception e) {
                 ACRA.getErrorReporter().handleSilentException(e);
@@ -42,7 +42,7 @@ class ShareQrCodeMenuListener implements MenuItem.OnMenuItemClickListener {
             }
         } else {
             // Scaling is done without filtering so the module edges stay sharp.
-            b = Bitmap.createScaledBitmap(activity.qrCodeBitmap, pixels, pixels, false);
+            qrCodeImage = Bitmap.createScaledBitmap(activity.qrCodeBitmap, pixels, pixels, false);
         }
 
         FileOutputStream out = null;
@@ -50,7 +50,7 @@ class ShareQrCodeMenuListener implements MenuItem.OnMenuItemClickListener {
         try {
             // The label becomes part of the file name, so it is sanitized first; the same label
             // overwrites the same file.
-            String sn = FileUtils.sanitizeFileName(String.format(
+            String fileName = FileUtils.sanitizeFileName(String.format(
                     "%s_qrcode.png", activity.label));
             File tempDir = AppConstants.getTempDir();
             // create the temp directory
@@ -58,11 +58,11 @@ class ShareQrCodeMenuListener implements MenuItem.OnMenuItemClickListener {
                 throw new DirectoryCreateException(
                         activity.getString(StringIds.failed_to_create_directory));
             }
-            imageFile = new File(tempDir, sn);
+            imageFile = new File(tempDir, fileName);
             out = new FileOutputStream(imageFile);
             // compress signals failure by returning false rather than by throwing, so it is turned
             // into an exception here. Quality 100 has no effect on lossless PNG.
-            if (!b.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+            if (!qrCodeImage.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                 throw new Exception("Bitmap.Compress return false.");
             }
             out.flush();
@@ -81,20 +81,20 @@ class ShareQrCodeMenuListener implements MenuItem.OnMenuItemClickListener {
                 }
             }
         }
-        Intent i = new Intent(Intent.ACTION_SEND);
-        i.setType("image/png");
-        i.putExtra(Intent.EXTRA_SUBJECT, String.format(
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/png");
+        intent.putExtra(Intent.EXTRA_SUBJECT, String.format(
                 activity.getString(StringIds.share_qrcode_subject_format),
                 activity.label));
         String body = String.format(
                 activity.getString(StringIds.share_qrcode_content_format),
                 activity.label);
-        i.putExtra(Intent.EXTRA_TEXT, String.format(
+        intent.putExtra(Intent.EXTRA_TEXT, String.format(
                 activity.getString(StringIds.share_body_format_text),
                 body, ShareUtils.sharedViaText(activity, false)));
         // The image is passed as a file Uri pointing into the temp directory.
-        i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
-        activity.startActivity(Intent.createChooser(i, null));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
+        activity.startActivity(Intent.createChooser(intent, null));
         return true;
     }
 

@@ -52,7 +52,7 @@ public class ShortcutActivity extends FragmentActivity implements LoaderCallback
     private long initialGroupId;
     long groupId, parentGroupId;
 
-    boolean showCount;
+    boolean autoSize;
     private boolean sortByType;
     private boolean sortStarredFirst;
     private boolean openedFromShortcut;
@@ -78,7 +78,7 @@ public class ShortcutActivity extends FragmentActivity implements LoaderCallback
 
         setContentView(LayoutResources.shortcut_activity);
 
-        showCount = prefs.isAutoSize();
+        autoSize = prefs.isAutoSize();
         sortByType = prefs.isSubgroupsFirst();
         sortStarredFirst = prefs.isStarredFirst();
 
@@ -91,7 +91,7 @@ public class ShortcutActivity extends FragmentActivity implements LoaderCallback
         Drawable windowBackground = getResources().getDrawable(outValue.resourceId);
         // The opacity preference is a percentage; for example 60 gives round(0.6 * 255) = 153 as
         // alpha.
-        windowBackground.setAlpha(Math.round((float) (prefs.getBackgroundOpacity() / 100.0f) * 255));
+        windowBackground.setAlpha(Math.round(prefs.getBackgroundOpacity() / 100.0f * 255));
         getWindow().setBackgroundDrawable(windowBackground);
 
         // The frame's padding is kept so updateGridLayout can size the window around the grid and
@@ -180,14 +180,12 @@ public class ShortcutActivity extends FragmentActivity implements LoaderCallback
             if (itemCount < 3) {
                 rowCount = 1;
             } else {
-                double ds = Math.sqrt(itemCount);
-
-                int s = (int) Math.round(ds);
-                if (s > autoRowCount) {
+                int squareSide = (int) Math.round(Math.sqrt(itemCount));
+                if (squareSide > autoRowCount) {
                     rowCount = autoRowCount;
                     columnCount = (int) Math.ceil(itemCount / (double) rowCount);
                 } else {
-                    rowCount = s;
+                    rowCount = squareSide;
                     columnCount = (int) Math.ceil(itemCount / (double) rowCount);
                 }
 
@@ -198,15 +196,15 @@ public class ShortcutActivity extends FragmentActivity implements LoaderCallback
                 }
             }
 
-            int w = gridPaddingLeft + padding.left + itemWidth * columnCount + gridPaddingRight + padding.right;
+            int fittedWidth = gridPaddingLeft + padding.left + itemWidth * columnCount + gridPaddingRight + padding.right;
             // The width shrinks only when fewer than the fitting column count are used, and never
             // grows past the maximum.
-            int windowWidth = w <= this.windowWidth && columnCount != autoColumnCount ? w : this.windowWidth;
+            int windowWidth = fittedWidth <= this.windowWidth && columnCount != autoColumnCount ? fittedWidth : this.windowWidth;
 
-            int h = padding.top + titleHeight + gridPaddingTop + itemHeight * rowCount + verticalSpacing * (rowCount - 1) +
+            int fittedHeight = padding.top + titleHeight + gridPaddingTop + itemHeight * rowCount + verticalSpacing * (rowCount - 1) +
                     gridPaddingBottom + padding.bottom;
             // The height never exceeds the maximum from onCreate.
-            int windowHeight = h > this.windowHeight ? this.windowHeight : h;
+            int windowHeight = fittedHeight > this.windowHeight ? this.windowHeight : fittedHeight;
 
             setWindowSize(windowWidth, windowHeight);
         }
@@ -263,8 +261,8 @@ public class ShortcutActivity extends FragmentActivity implements LoaderCallback
                 null,
                 null);
 
-        // With showCount off, the window keeps the size set in onCreate.
-        if (showCount) {
+        // With autoSize off, the window keeps the size set in onCreate.
+        if (autoSize) {
             cur.moveToFirst();
             int count = cur.getInt(0);
             cur.close();

@@ -8,12 +8,12 @@ import android.view.View;
 class ShowDropDownClickListener implements View.OnClickListener
 {
 	final SettingsActivity activity;
-	final View anchorView;
+	final View popupView;
 	
-	ShowDropDownClickListener(final SettingsActivity a, final View l)
+	ShowDropDownClickListener(final SettingsActivity settingsActivity, final View popupView)
 	{
-		activity = a;
-		anchorView = l;
+		activity = settingsActivity;
+		this.popupView = popupView;
 	}
 	
 	@Override
@@ -22,6 +22,6 @@ class ShowDropDownClickListener implements View.OnClickListener
 		// The x offset right-aligns the popup. For example, an anchor 300 wide and a view measured
 		// at 120 shift it 180 px.
 		activity.qrCodeSizePopup.showAsDropDown(activity.changeQrCodeSizeButton,
-			activity.changeQrCodeSizeButton.getWidth() - anchorView.getMeasuredWidth(), 0);
+			activity.changeQrCodeSizeButton.getWidth() - popupView.getMeasuredWidth(), 0);
 	}
 }

@@ -350,7 +350,7 @@ public class AppRepository {
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         for (AppInfo app : apps) {
             ContentValues values = new ContentValues();
-            values.put("language", app.getLanguage2());
+            values.put("language", app.getLanguage());
             values.put("label", app.getLabel());
             operations.add(ContentProviderOperation.newUpdate(ContentUris.withAppendedId(AppsContract.CONTENT_URI, app.getId())).withValues(values).build());
         }

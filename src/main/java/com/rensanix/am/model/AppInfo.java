@@ -83,7 +83,7 @@ public class AppInfo {
         this.versionName = versionName;
     }
 
-    public String getLanguage2() {
+    public String getLanguage() {
         return language;
     }
 
@@ -225,8 +225,8 @@ public class AppInfo {
             setInstallTime(new Date(packageInfo.firstInstallTime));
             setUpdateTime(new Date(packageInfo.lastUpdateTime));
         } else {
-            setInstallTime((Date) null);
-            setUpdateTime((Date) null);
+            setInstallTime(null);
+            setUpdateTime(null);
         }
 
         String apkSourceDir = packageInfo.applicationInfo.sourceDir;
@@ -255,7 +255,7 @@ public class AppInfo {
         }
         cv.put("version_code", getVersionCode());
         cv.put("version_name", getVersionName());
-        cv.put("language", getLanguage2());
+        cv.put("language", getLanguage());
         cv.put("label", getLabel());
         cv.put("icon", getIconBytes());
         cv.put("is_system", isSystem() ? 1 : 0);

@@ -228,7 +228,7 @@ public class EventReceiverTest {
 		ServiceController<EventReceiver.OnLocaleChangedService> service =
 				Robolectric.buildService(EventReceiver.OnLocaleChangedService.class, started).create().startCommand(0, 1);
 		assertEquals("Bloc-notes", rows().get(0).getLabel());
-		assertEquals("fr", rows().get(0).getLanguage2());
+		assertEquals("fr", rows().get(0).getLanguage());
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 	}
 
@@ -326,7 +326,7 @@ public class EventReceiverTest {
 
 		Robolectric.buildService(EventReceiver.OnLocaleChangedService.class).create().startCommand(0, 1);
 		assertEquals("Maps", rows(MAPS).get(0).getLabel());
-		assertEquals("en", rows(MAPS).get(0).getLanguage2());
+		assertEquals("en", rows(MAPS).get(0).getLanguage());
 		assertEquals("Horloge", rows("com.example.clock").get(0).getLabel());
 		assertEquals("Bloc-notes", rows().get(0).getLabel());
 	}
