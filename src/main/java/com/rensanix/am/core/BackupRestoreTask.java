@@ -176,15 +176,10 @@ public class BackupRestoreTask extends AsyncTask<Void, Void, TaskResult> {
             File backupFile = new File(backupDir, "backup.xml");
             // false overwrites any earlier backup.xml, so only the latest backup is kept.
             osw = new OutputStreamWriter(new FileOutputStream(backupFile, false), "UTF-8");
-            StreamResult sr = new StreamResult(osw);
-            transformer.transform(source, sr);
+            transformer.transform(source, new StreamResult(osw));
         } finally {
             if (osw != null) {
-                try {
-                    osw.close();
-                } catch (Exception e) {
-                    throw e;
-                }
+                osw.close();
             }
         }
     }

@@ -126,7 +126,7 @@ public class GroupEditDialog extends BaseDialogFragment implements IconSelectLis
         }
 
         // Only top-level groups can get a new sub-group
-        actionMenu.get(2).setEnabled(group.getParentId() != -1 ? false : true);
+        actionMenu.get(2).setEnabled(group.getParentId() == -1);
 
         // Working copy of the icon. The icon picker replaces it, and Save compares it by reference
         // with the group's own icon.

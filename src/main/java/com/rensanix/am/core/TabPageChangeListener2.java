@@ -21,7 +21,7 @@ class TabPageChangeListener2 implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		// Any position other than 0 highlights the groups tab; the two tabs are always opposite.
-		actionsTab.setSelected(position == 0 ? true : false);
+		actionsTab.setSelected(position == 0);
 		groupsTab.setSelected(!actionsTab.isSelected());
 		ApplicationContextMenuDialog.selectedTab = position;
 	}
