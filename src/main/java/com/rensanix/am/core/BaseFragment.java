@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.support.v4.util.LongSparseArray;
 
 /**
- * Declares no members; all behaviour comes from the superclass.
+ * The shared image cache: bitmaps keyed by row id. Declares no members; all behaviour comes from
+ * the superclass.
  */
 public class BaseFragment extends LongSparseArray<Bitmap> {
 }

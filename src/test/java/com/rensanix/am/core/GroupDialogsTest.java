@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-/** Issue 8: new group and subgroup, the icon chooser, the group menu, its edit tab, add applications. */
+/** New group and subgroup, the icon chooser, the group menu, its edit tab, add applications. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupDialogsTest {

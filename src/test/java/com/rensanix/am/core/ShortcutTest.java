@@ -39,7 +39,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Issue 9: home-screen shortcuts (CreateShortcutActivity) and the group window they open
+ * Home-screen shortcuts (CreateShortcutActivity) and the group window they open
  * (ShortcutActivity), on the stand-in device's apps as the app's own sync stores them.
  */
 @RunWith(RobolectricTestRunner.class)
