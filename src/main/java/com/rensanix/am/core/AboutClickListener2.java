@@ -21,11 +21,11 @@ class AboutClickListener2 implements View.OnClickListener {
             // Reset before the lookup, so the count restarts even when no app is available.
             activity.devTestRightTaps = 0;
             Intent i = new Intent();
-            long y = new AppRepository(activity).getRandomAvailableAppId();
+            long applicationId = new AppRepository(activity).getRandomAvailableAppId();
             // A negative id means no app could be chosen, so nothing opens.
-            if (y >= 0) {
+            if (applicationId >= 0) {
                 i.setClass(activity, AssignGroupsActivity.class);
-                i.putExtra("applicationId", y);
+                i.putExtra("applicationId", applicationId);
                 activity.startActivity(i);
             }
         }

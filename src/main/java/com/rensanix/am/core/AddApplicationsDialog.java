@@ -78,7 +78,7 @@ public class AddApplicationsDialog extends BaseDialogFragment {
 		}
 
 		// Get application cursor
-		final String[] from = new String[] {
+		final String[] projection = new String[] {
 			"_id",
 			"icon",
 			"label",
@@ -92,7 +92,7 @@ public class AddApplicationsDialog extends BaseDialogFragment {
 			// cursor stays open for the adapter and is closed in onDismiss.
 			cursor = getActivity().getContentResolver().query(
 					DataProvider.appWithGroupsJoinUri,
-					from,
+					projection,
 					where,
 					null,
 					"label COLLATE LOCALIZED ASC");

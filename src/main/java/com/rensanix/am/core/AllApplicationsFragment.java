@@ -1,5 +1,6 @@
 package com.rensanix.am.core;
 
+import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Build;
@@ -180,8 +181,8 @@ public class AllApplicationsFragment extends AppListFragment implements
 
 		// Filter clicks are taken on the whole option views, so filterMode is set to an option
 		// view id, not a radio button id.
-		for (View button : filterOptionViews) {
-			button.setOnClickListener(filterClickListener);
+		for (View optionView : filterOptionViews) {
+			optionView.setOnClickListener(filterClickListener);
 		}
 
 		filterPopup = new AnchoredPopup(getActivity(),
@@ -337,8 +338,8 @@ public class AllApplicationsFragment extends AppListFragment implements
 						" and (%s = ? or %s = ?) and %s = ? and %s = ?",
 						"install_location", "install_location",
 						"is_on_external_storage", "is_system");
-				selectionArgs.add(String.valueOf(0));
-				selectionArgs.add(String.valueOf(2));
+				selectionArgs.add(String.valueOf(PackageInfo.INSTALL_LOCATION_AUTO));
+				selectionArgs.add(String.valueOf(PackageInfo.INSTALL_LOCATION_PREFER_EXTERNAL));
 				selectionArgs.add("0");
 				selectionArgs.add("0");
 			} else if (filterMode == IdResources.action_filter_immovable) {
@@ -346,7 +347,7 @@ public class AllApplicationsFragment extends AppListFragment implements
 				// system App
 				selection += String.format(" and (%s = ? or %s = ?) and %s = ?",
 						"install_location", "install_location", "is_system");
-				selectionArgs.add(String.valueOf(1));
+				selectionArgs.add(String.valueOf(PackageInfo.INSTALL_LOCATION_INTERNAL_ONLY));
 				selectionArgs.add(String.valueOf(-1));
 				selectionArgs.add("0");
 			} else if (filterMode == IdResources.action_filter_on_sdcard) {

@@ -1,5 +1,6 @@
 package com.rensanix.am.core;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
@@ -36,7 +37,7 @@ public class AnchoredPopup {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is needed for outside touches and the back key to dismiss the
         // popup on older platform versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
     }
@@ -46,12 +47,12 @@ public class AnchoredPopup {
         int anchorY;
         int anchorHeight;
 
-        View v = activity.findViewById(anchorId);
+        View anchor = activity.findViewById(anchorId);
         int[] location = new int[2];
-        v.getLocationOnScreen(location);
+        anchor.getLocationOnScreen(location);
         anchorX = location[0];
         anchorY = location[1];
-        anchorHeight = v.getHeight();
+        anchorHeight = anchor.getHeight();
 
         int screenWidth;
         int screenHeight;
@@ -59,7 +60,7 @@ public class AnchoredPopup {
         int x;
         int y;
 
-        boolean isInTopHalf;
+        boolean isInBottomHalf;
 
         // UNSPECIFIED gives the content's natural size, before any clipping to the screen.
         int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -71,13 +72,13 @@ public class AnchoredPopup {
         screenHeight = ScreenUtils.getScreenHeight(activity);
         // True when the anchor's top is below the midpoint, for example anchorY 1300 on a
         // 2000-pixel screen.
-        isInTopHalf = anchorY > screenHeight / 2;
+        isInBottomHalf = anchorY > screenHeight / 2;
 
         // Shifts the popup left so its right edge stays on screen; x is not clamped at 0.
         if (anchorX + contentWidth > screenWidth) x = screenWidth - contentWidth;
         else x = anchorX;
 
-        if (isInTopHalf) {
+        if (isInBottomHalf) {
             // Bottom padding overlaps the anchor. If the popup would start above the screen, it is
             // pinned to y 0 and shortened, for example anchorY 300 and padding 10 give height 310.
             y = anchorY - contentHeight + contentView.getPaddingBottom();

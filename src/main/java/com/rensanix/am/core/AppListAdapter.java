@@ -64,10 +64,10 @@ public class AppListAdapter extends ApplicationCursorAdapter {
 
 		// The install/update time row is hidden before Gingerbread, and bindView fills those
 		// fields only on Gingerbread or later.
-		int tempVisibility = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? View.VISIBLE
+		int visibility = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? View.VISIBLE
 				: View.GONE;
 		view.findViewById(IdResources.install_update_time_row).setVisibility(
-				tempVisibility);
+				visibility);
 
 		holder.installTimeView = (TextView) view.findViewById(IdResources.install_time);
 		holder.updateTimeView = (TextView) view.findViewById(IdResources.update_time);
@@ -93,7 +93,7 @@ public class AppListAdapter extends ApplicationCursorAdapter {
 		// size
 		long apkSize = cursor.getLong(apkSizeColumn);
 		holder.sizeView
-				.setText(String.valueOf(UiUtils.formatFileSize(apkSize)));
+				.setText(UiUtils.formatFileSize(apkSize));
 
 		// install, update time
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {

@@ -26,7 +26,7 @@ class AppMenuClickListener implements OnItemClickListener {
 		this.dialog = dialog;
 	}
 	
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		ActionMenuItem item = ApplicationContextMenuDialog.menuItems
@@ -80,18 +80,18 @@ class AppMenuClickListener implements OnItemClickListener {
 					infoIntent.setData(Uri.fromParts("package",
 							dialog.application.getPackageName(), null));
 				} else {
-					final String appPkgName;
+					final String packageNameExtraKey;
 
 					if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
-						appPkgName = "pkg";
+						packageNameExtraKey = "pkg";
 					} else {
-						appPkgName = "com.android.settings.ApplicationPkgName";
+						packageNameExtraKey = "com.android.settings.ApplicationPkgName";
 					}
 
 					infoIntent.setAction(Intent.ACTION_VIEW);
 					infoIntent.setClassName("com.android.settings",
 							"com.android.settings.InstalledAppDetails");
-					infoIntent.putExtra(appPkgName,
+					infoIntent.putExtra(packageNameExtraKey,
 							dialog.application.getPackageName());
 				}
 

@@ -152,9 +152,9 @@ public class ApplicationContextMenuDialog extends BaseDialogFragment {
 		pager.setOnPageChangeListener(new TabPageChangeListener2(this, actionsTab, groupsTab));
 
 		// Action grid
-		GridView actionGrids = (GridView) v.findViewById(IdResources.action_grid);
-		actionGrids.setAdapter(new ItemAdapter(getActivity(), LayoutResources.action_menu_grid_item, IdResources.icon, IdResources.label, menuItems));
-		actionGrids.setOnItemClickListener(actionClickListener);
+		GridView actionGrid = (GridView) v.findViewById(IdResources.action_grid);
+		actionGrid.setAdapter(new ItemAdapter(getActivity(), LayoutResources.action_menu_grid_item, IdResources.icon, IdResources.label, menuItems));
+		actionGrid.setOnItemClickListener(actionClickListener);
 
 		// Group
 		final HashSet selectedIds = new HashSet();

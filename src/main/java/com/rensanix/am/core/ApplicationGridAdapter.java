@@ -79,7 +79,7 @@ public class ApplicationGridAdapter extends CursorAdapter {
 
 		// Both branches set the color because cells are recycled; a reused cell would otherwise
 		// keep its old background.
-		if (selectedIds.contains(Long.valueOf(id))) {
+		if (selectedIds.contains(id)) {
 			view.setBackgroundColor(selectedColor);
 		} else {
 			view.setBackgroundColor(defaultColor);

@@ -95,22 +95,22 @@ public class ApplicationGroupAdapter extends CursorAdapter {
         // This relies on newView having resolved the column indexes first.
         int type = cursor.getInt(this.typeColumn);
         long id = cursor.getLong(this.idColumn);
-        Bitmap b;
+        Bitmap icon;
         // Type 1 rows are shortcuts; their icons are not cached
         if (type == 1) {
             holder.label.setTextColor(this.shortcutTextColor);
-            b = BitmapUtils.decodeBitmap(cursor.getBlob(this.iconColumn));
+            icon = BitmapUtils.decodeBitmap(cursor.getBlob(this.iconColumn));
         } else {
             holder.label.setTextColor(this.groupTextColor);
             // A cached group bitmap is shown until its entry is removed from the cache, even if
             // the row's blob changes.
-            b = this.iconCache.get(id);
-            if (b == null) {
-                b = BitmapUtils.decodeBitmap(cursor.getBlob(this.iconColumn));
-                this.iconCache.put(id, b);
+            icon = this.iconCache.get(id);
+            if (icon == null) {
+                icon = BitmapUtils.decodeBitmap(cursor.getBlob(this.iconColumn));
+                this.iconCache.put(id, icon);
             }
         }
-        holder.icon.setImageBitmap(b);
+        holder.icon.setImageBitmap(icon);
         holder.label.setText(cursor.getString(this.labelColumn));
         holder.star
                 .setVisibility(cursor.getInt(this.starredColumn) == 1 ? View.VISIBLE

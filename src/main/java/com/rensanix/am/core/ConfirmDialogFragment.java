@@ -106,7 +106,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         listenerFragmentTag = args.getString( "listenerFragmentTag" );
         // Defaults to -1, the "no fragment id" value the listener getters check.
         listenerFragmentId = args.getInt( "listenerFragmentId", -1 );
-        icon = (Bitmap)args.getParcelable( "icon" );
+        icon = args.getParcelable( "icon" );
         title = args.getString( "title" );
         message = args.getString( "message" );
         dialogArgs = args.getBundle( "dialogArgs" );
@@ -160,15 +160,15 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
      * Set the dialog width based on screen size.
      */
     private void updateDialogWidth() {
-        final Dialog d = getDialog();
-        final WindowManager.LayoutParams lp = d.getWindow().getAttributes();
-        final int maxWidth = ScreenUtils.getScreenWidth( d.getContext() );
+        final Dialog dialog = getDialog();
+        final WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+        final int screenWidth = ScreenUtils.getScreenWidth( dialog.getContext() );
         // 0.75 of the screen width, with bounds of 320 dp and 480 dp converted to pixels.
-        final int width = ScreenUtils.getProportionalWidth( maxWidth, .75f,
-                ScreenUtils.dpToPx( d.getContext(), 320f ),
-                ScreenUtils.dpToPx( d.getContext(), 480f ) );
+        final int width = ScreenUtils.getProportionalWidth( screenWidth, .75f,
+                ScreenUtils.dpToPx( dialog.getContext(), 320f ),
+                ScreenUtils.dpToPx( dialog.getContext(), 480f ) );
         lp.width = width;
-        d.getWindow().setAttributes( lp );
+        dialog.getWindow().setAttributes( lp );
     }
 
     /**
@@ -184,20 +184,20 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         // get the listener as a fragment or activity
         if ( !TextUtils.isEmpty( listenerFragmentTag ) ) {
             // get the fragment
-            final Fragment f = activity.getSupportFragmentManager()
+            final Fragment fragment = activity.getSupportFragmentManager()
                     .findFragmentByTag( listenerFragmentTag );
-            if ( f != null && f instanceof DialogOkListener ) {
+            if ( fragment != null && fragment instanceof DialogOkListener ) {
                 // cast the fragment to a callback
-                listener = (DialogOkListener)f;
+                listener = (DialogOkListener)fragment;
             }
         }
         else if ( listenerFragmentId != -1 ) {
             // get the fragment
-            final Fragment f = activity.getSupportFragmentManager()
+            final Fragment fragment = activity.getSupportFragmentManager()
                     .findFragmentById( listenerFragmentId );
-            if ( f != null && f instanceof DialogOkListener ) {
+            if ( fragment != null && fragment instanceof DialogOkListener ) {
                 // cast the fragment to a callback
-                listener = (DialogOkListener)f;
+                listener = (DialogOkListener)fragment;
             }
         }
         else if ( activity instanceof DialogOkListener ) {
@@ -221,20 +221,20 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         // get the listener as a fragment or activity
         if ( !TextUtils.isEmpty( listenerFragmentTag ) ) {
             // get the fragment
-            final Fragment f = activity.getSupportFragmentManager()
+            final Fragment fragment = activity.getSupportFragmentManager()
                     .findFragmentByTag( listenerFragmentTag );
-            if ( f != null && f instanceof DialogCancelListener ) {
+            if ( fragment != null && fragment instanceof DialogCancelListener ) {
                 // cast the fragment to a callback
-                listener = (DialogCancelListener)f;
+                listener = (DialogCancelListener)fragment;
             }
         }
         else if ( listenerFragmentId != -1 ) {
             // get the fragment
-            final Fragment f = activity.getSupportFragmentManager()
+            final Fragment fragment = activity.getSupportFragmentManager()
                     .findFragmentById( listenerFragmentId );
-            if ( f != null && f instanceof DialogCancelListener ) {
+            if ( fragment != null && fragment instanceof DialogCancelListener ) {
                 // cast the fragment to a callback
-                listener = (DialogCancelListener)f;
+                listener = (DialogCancelListener)fragment;
             }
         }
         else if ( activity instanceof DialogCancelListener ) {

@@ -16,12 +16,12 @@ class DialogCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick( View v ) {
         // send event to listener
-        final DialogCancelListener l = fragment
+        final DialogCancelListener listener = fragment
                 .getCancelListener();
         // When a listener exists, the dialog is not dismissed here. The listener receives the
         // fragment and must close it itself.
-        if ( l != null ) {
-            l.onDialogCancel(
+        if ( listener != null ) {
+            listener.onDialogCancel(
                     fragment, fragment.dialogId, fragment.dialogArgs );
         }
         else {

@@ -16,12 +16,12 @@ class DialogOkClickListener implements View.OnClickListener {
     @Override
     public void onClick( View v ) {
         // send event to listener
-        final DialogOkListener l = fragment
+        final DialogOkListener listener = fragment
                 .getOkListener();
         // When a listener exists, the dialog is not dismissed here. The listener receives the
         // fragment and must close it itself.
-        if ( l != null ) {
-            l.onDialogConfirm(
+        if ( listener != null ) {
+            listener.onDialogConfirm(
                     fragment, fragment.dialogId, fragment.dialogArgs );
         }
         else {

@@ -19,9 +19,9 @@ class FolderClickListener implements View.OnClickListener {
     public void onClick( View v ) {
         // Opens the icon chooser as its own dialog, handing it GroupEditDialog.tag rather than the
         // chooser's own TAG.
-        final IconChooserFragment df = IconChooserFragment
+        final IconChooserFragment iconChooser = IconChooserFragment
                 .newInstance( GroupEditDialog.tag );
-        UiUtils.showDialog( fragment.getActivity(), df,
+        UiUtils.showDialog( fragment.getActivity(), iconChooser,
                 IconChooserFragment.TAG );
     }
 }

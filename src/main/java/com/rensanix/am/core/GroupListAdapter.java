@@ -134,9 +134,7 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
             ViewGroup parent) {
         Category child = (Category) getChild(groupPosition, childPosition);
-        View view = getItemView(child, false, convertView, parent);
-
-        return view;
+        return getItemView(child, false, convertView, parent);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class GroupListAdapter2 extends BaseExpandableListAdapter {
 
     /**
      * @param context the context to use
-     * @param listView the EpandableListView this adapter will populate
+     * @param listView the ExpandableListView this adapter will populate
      * @param groups list of groups to display
      * @param checkedIds ids of the checked groups
      * @param disableId unused
@@ -193,8 +193,8 @@ public class GroupListAdapter2 extends BaseExpandableListAdapter {
             View convertView, ViewGroup parent ) {
         // Assumes convertView is a group row. Sub-group rows have no expander, so holder.expander
         // would be null there.
-        final Category notebook = (Category)getGroup( groupPosition );
-        final View view = getOrCreateView( notebook, true, convertView, parent );
+        final Category group = (Category)getGroup( groupPosition );
+        final View view = getOrCreateView( group, true, convertView, parent );
         final GroupViewHolder holder = (GroupViewHolder)view.getTag();
         // Childless groups hide the expander but keep its space.
         if ( getChildrenCount( groupPosition ) == 0 ) {

@@ -30,9 +30,9 @@ class GroupMenuItemClickListener implements AdapterView.OnItemClickListener {
         // A disabled item only vibrates for 20 ms and leaves the dialog open.
         if ( !item.isEnabled() ) {
             // disabled item, just give haptic feedback
-            Vibrator v = (Vibrator)fragment.getActivity()
+            Vibrator vibrator = (Vibrator)fragment.getActivity()
                     .getSystemService( Context.VIBRATOR_SERVICE );
-            v.vibrate( 20 );
+            vibrator.vibrate( 20 );
         }
         else {
             // The dialog is dismissed before acting, but the cases below still call getActivity().

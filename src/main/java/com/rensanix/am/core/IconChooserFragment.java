@@ -2,6 +2,7 @@ package com.rensanix.am.core;
 
 import android.app.Dialog;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -107,13 +108,13 @@ public class IconChooserFragment extends BaseDialogFragment {
 
         // Measured with unspecified specs so getMeasuredWidth is valid before the popup is first
         // shown. AnchorClickListener needs it for its offset.
-        int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        popupMenu.measure(w, h);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        popupMenu.measure(widthSpec, heightSpec);
         popupWindow = new PopupWindow(popupMenu, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // PopupWindow needs a background drawable for outside touches to dismiss it. A transparent
         // one adds nothing visible.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
 
@@ -183,7 +184,7 @@ public class IconChooserFragment extends BaseDialogFragment {
      * icons directory is rescanned on every selection so new files show up. If loadApps fails,
      * hasLoaded stays false and the next selection retries.
      */
-    final void selectSource(int id, int iconSetId) {
+    final void selectSource(int id, int titleId) {
         if (currentSource == null || currentSource.getId() != id) {
             currentSource = sourceFor(id);
             if (currentSource instanceof AppIconSource) {
@@ -203,7 +204,7 @@ public class IconChooserFragment extends BaseDialogFragment {
             IconGridAdapter adapter = new IconGridAdapter(getActivity(), currentSource);
             iconGrid.setAdapter(adapter);
             // The button shows the menu title of the chosen source.
-            iconSetButton.setText(getString(iconSetId));
+            iconSetButton.setText(getString(titleId));
         }
     }
 }

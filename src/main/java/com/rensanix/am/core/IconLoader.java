@@ -73,13 +73,13 @@ public class IconLoader {
      * @return bitmap of that resource
      */
     public Bitmap loadRawResource( int resourceId ) {
-        InputStream s = null;
+        InputStream is = null;
         try {
             final Resources res = context.getResources();
-            s = res.openRawResource( resourceId );
+            is = res.openRawResource( resourceId );
             // A decode failure is already a RuntimeException, and the catch below wraps it again,
             // so the message ends up in the cause.
-            return decodeStream( s );
+            return decodeStream( is );
         }
         catch ( Exception e ) {
             throw new RuntimeException(e);
@@ -87,9 +87,9 @@ public class IconLoader {
         finally {
             // Runs after decodeStream returns or throws. A close failure is ignored so it cannot
             // replace the result or the first exception.
-            if ( s != null ) {
+            if ( is != null ) {
                 try {
-                    s.close();
+                    is.close();
                 }
                 catch ( Exception e ) {
                     // ignore

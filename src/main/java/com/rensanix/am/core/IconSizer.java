@@ -48,36 +48,35 @@ public class IconSizer {
      * @return scaled bitmap
      */
     protected Bitmap scaleBitmap( Bitmap bitmap ) {
-        final Bitmap output = BitmapUtils.scaleBitmap( bitmap, iconSize,
+        return BitmapUtils.scaleBitmap( bitmap, iconSize,
                 iconSize, ScaleType.FIT_XY );
-        return output;
     }
 
     /**
      * Create a bitmap with the given drawable drawn onto it. If the drawable is
      * a BitmapDrawable, it is re-scaled to fit the icon size.
      * 
-     * @param drawable to be converted to bitmpa
+     * @param drawable to be converted to bitmap
      * @return bitmap with the drawable drawn onto it
      */
     protected Bitmap drawableToBitmap( Drawable drawable ) {
-        Bitmap b;
+        Bitmap bitmap;
         // Bitmap drawables are rescaled directly. Other drawables are rendered into a new square
         // of iconSize pixels at 4 bytes per ARGB_8888 pixel, e.g. 96 px gives 96 × 96 × 4 = 36,864
         // bytes.
         if ( drawable instanceof BitmapDrawable ) {
-            final BitmapDrawable bd = (BitmapDrawable)drawable;
-            b = scaleBitmap( bd.getBitmap() );
+            final BitmapDrawable bitmapDrawable = (BitmapDrawable)drawable;
+            bitmap = scaleBitmap( bitmapDrawable.getBitmap() );
         }
         else {
             // create the desired sized bitmap
-            b = Bitmap.createBitmap( iconSize, iconSize, Bitmap.Config.ARGB_8888 );
-            final Canvas c = new Canvas( b );
+            bitmap = Bitmap.createBitmap( iconSize, iconSize, Bitmap.Config.ARGB_8888 );
+            final Canvas canvas = new Canvas( bitmap );
             // draw the drawable
             drawable.setBounds( 0, 0, iconSize, iconSize );
             // Drawn after the bounds are set, so it fills the whole square.
-            drawable.draw( c );
+            drawable.draw( canvas );
         }
-        return b;
+        return bitmap;
     }
 }

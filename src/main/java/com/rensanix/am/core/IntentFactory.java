@@ -37,10 +37,10 @@ public class IntentFactory {
     public static Intent buildInstallIntentFromResource(Context context,
                                                         boolean broadcast, int drawableId, String label,
                                                         Intent intent, boolean allowDuplicate) {
-        Drawable d = context.getResources().getDrawable(drawableId);
+        Drawable drawable = context.getResources().getDrawable(drawableId);
         // The cast throws ClassCastException if the resource is not a BitmapDrawable, e.g. a shape
         // or vector drawable.
-        return buildInstallIntent(broadcast, ((BitmapDrawable) d).getBitmap(),
+        return buildInstallIntent(broadcast, ((BitmapDrawable) drawable).getBitmap(),
                 label, intent, allowDuplicate);
     }
 
@@ -73,18 +73,18 @@ public class IntentFactory {
         Intent launchIntent = buildGroupIntent(context, groupId);
         // This builds the same launch intent and name as the install does, because the launcher
         // matches the shortcut to remove on them.
-        Intent unisntallIntent = new Intent(
+        Intent uninstallIntent = new Intent(
                 "com.android.launcher.action.UNINSTALL_SHORTCUT");
-        unisntallIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
-        unisntallIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, label);
-        context.sendBroadcast(unisntallIntent);
+        uninstallIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
+        uninstallIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, label);
+        context.sendBroadcast(uninstallIntent);
     }
 
     /**
      * Build group launch intent from group id.
      */
-    public static Intent buildGroupIntent(Context ac, long groupId) {
-        String packageName = ac.getApplicationContext().getPackageName();
+    public static Intent buildGroupIntent(Context context, long groupId) {
+        String packageName = context.getApplicationContext().getPackageName();
         Intent launchGroupIntent = new Intent("android.intent.action.MAIN");
         launchGroupIntent.setComponent(new ComponentName(packageName,
                 ShortcutActivity.class.getName()));

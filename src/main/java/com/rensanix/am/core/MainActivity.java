@@ -42,7 +42,7 @@ public class MainActivity extends SlidingFragmentActivity
 	 */
 	private long currentGroupId = Long.MIN_VALUE;
 	private int viewMode;
-	private boolean hasMenuFrame;
+	private boolean menuBehindContent;
 	private boolean refreshingOptionsMenu = false;
 	/**
 	 * Only the most recent name is kept; it is checked and cleared on the next onResume.
@@ -76,16 +76,16 @@ public class MainActivity extends SlidingFragmentActivity
 		setContentView(R.layout.content_frame);
 		// True when content_frame has no menu_frame view of its own. In that case the separate
 		// menu_frame layout is passed to setBehindContentView(); otherwise an empty View is set behind.
-		hasMenuFrame = findViewById(R.id.menu_frame) == null;
+		menuBehindContent = findViewById(R.id.menu_frame) == null;
 
-		if (hasMenuFrame) {
+		if (menuBehindContent) {
 			setBehindContentView(R.layout.menu_frame);
 		} else {
 			setBehindContentView(new View(this));
 		}
 
 		SlidingMenu menu = getSlidingMenu();
-		// Sliding stays off until onSyncTaskFinished turns it on, and only when hasMenuFrame is
+		// Sliding stays off until onSyncTaskFinished turns it on, and only when menuBehindContent is
 		// true.
 		menu.setSlidingEnabled(false);
 		menu.setTouchModeAbove(2);
@@ -99,20 +99,20 @@ public class MainActivity extends SlidingFragmentActivity
 		menuFragment = new MenuFragment();
 		fragmentManager.beginTransaction().replace(R.id.menu_frame, menuFragment).commit();
 
-		TitledFragment defaultFragment = null;
+		TitledFragment restoredFragment = null;
 		if (savedInstanceState != null) {
 			// The content fragment stored by onSaveInstanceState is reused; it stays null on a
 			// fresh start.
-			defaultFragment = (TitledFragment) fragmentManager.getFragment(savedInstanceState, KEY_CURRENT_CONTENT_FRAGMENT);
+			restoredFragment = (TitledFragment) fragmentManager.getFragment(savedInstanceState, KEY_CURRENT_CONTENT_FRAGMENT);
 		}
 
 		// Sync is skipped only when this is not the first run and sync-on-launch is off. Otherwise
 		// the restored fragment goes to the task's callback instead of being shown here.
 		if (!((AmApplication) getApplication()).isFirstRun() && !new AppPreferences(this).isSynchronizeOnLaunch()) {
-			onSyncTaskFinished(defaultFragment);
+			onSyncTaskFinished(restoredFragment);
 		} else {
 			SynchronizeTask task = new SynchronizeTask(this, true);
-			task.setSynchronizeListener(new TaskCallbackAdapter(this, defaultFragment));
+			task.setSynchronizeListener(new TaskCallbackAdapter(this, restoredFragment));
 			task.execute();
 		}
 	}
@@ -238,7 +238,7 @@ public class MainActivity extends SlidingFragmentActivity
 	 * True when content_frame holds its own menu_frame, beside the content.
 	 */
 	public boolean isTwoPane() {
-		return !hasMenuFrame;
+		return !menuBehindContent;
 	}
 
 	public void showFragmentByTag(String tag) {
@@ -342,7 +342,7 @@ public class MainActivity extends SlidingFragmentActivity
 
 	/**
 	 * A null fragment falls back to the all-applications view. Sliding and home-as-up are enabled
-	 * only when hasMenuFrame is true, and the touch mode changes from 2 to 1.
+	 * only when menuBehindContent is true, and the touch mode changes from 2 to 1.
 	 */
 	void onSyncTaskFinished(TitledFragment fragment) {
 		Log.d(TAG, "onSyncTaskFinished");
@@ -353,7 +353,7 @@ public class MainActivity extends SlidingFragmentActivity
 			showFragmentByTag(AllApplicationsFragment.TAG);
 		}
 
-		if (hasMenuFrame) {
+		if (menuBehindContent) {
 			getSlidingMenu().setSlidingEnabled(true);
 			getSlidingMenu().setTouchModeAbove(1);
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);

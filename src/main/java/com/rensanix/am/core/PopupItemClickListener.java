@@ -13,7 +13,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         fragment.popupWindow.dismiss();
         // A list position equals an index into iconMenu, since the adapter shows iconMenu in
         // order.

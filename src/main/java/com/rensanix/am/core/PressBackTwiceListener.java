@@ -9,9 +9,9 @@ class PressBackTwiceListener implements CompoundButton.OnCheckedChangeListener
 {
 	final SettingsActivity activity;
 
-	PressBackTwiceListener(final SettingsActivity a)
+	PressBackTwiceListener(final SettingsActivity settingsActivity)
 	{
-		activity = a;
+		activity = settingsActivity;
 	}
 
 	@Override

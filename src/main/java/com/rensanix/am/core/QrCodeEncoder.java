@@ -3,6 +3,7 @@ package com.rensanix.am.core;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
 import android.graphics.Rect;
@@ -56,12 +57,12 @@ public class QrCodeEncoder {
 		int colorQrPadding = (int) ((qrCodeSize * paddingPercent) / (1.0F - 2.0F * paddingPercent));
 		int colorQrSize = qrCodeSize + colorQrPadding + colorQrPadding;
 		int[] data = new int[colorQrSize * colorQrSize];
-		Arrays.fill(data, 0xffffffff);
+		Arrays.fill(data, Color.WHITE);
 		// 只复制二维码的有效区域，周围保留白边
 		for (int y = rectangle[0], yIndex = colorQrPadding; y < rectangle[0] + rectangle[2]; y++, yIndex++) {
 			for (int x = rectangle[0], xIndex = yIndex * colorQrSize + colorQrPadding; x < rectangle[0]
 					+ rectangle[2]; x++, xIndex++) {
-				data[xIndex] = bitMatrix.get(x, y) ? 0xff000000 : 0xffffffff;
+				data[xIndex] = bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
 			}
 		}
 		// The output side is colorQrSize, not size, and RGB_565 carries no alpha.
@@ -89,7 +90,7 @@ public class QrCodeEncoder {
 		Bitmap bgBitmap = Bitmap.createBitmap(bgSize, bgSize, Config.ARGB_8888);
 		Canvas bgCanvas = new Canvas(bgBitmap);
 		paint.setStyle(Style.FILL);
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 		// The corner radius is bgPadding / 2 in integer division, so bgPadding 12 gives 6.
 		bgCanvas.drawRoundRect(new RectF(0, 0, bgSize, bgSize), bgPadding / 2, bgPadding / 2, paint);
 		// 边框

@@ -9,9 +9,9 @@ class QrCodeIconListener implements CompoundButton.OnCheckedChangeListener
 {
 	final SettingsActivity activity;
 
-	QrCodeIconListener(final SettingsActivity a)
+	QrCodeIconListener(final SettingsActivity settingsActivity)
 	{
-		activity = a;
+		activity = settingsActivity;
 	}
 
 	@Override

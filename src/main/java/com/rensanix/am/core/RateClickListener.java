@@ -16,8 +16,8 @@ class RateClickListener implements View.OnClickListener {
      * Opens this package's market link.
      */
     public void onClick(View v) {
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(ShareUtils.marketLink(activity.packageName)));
-        activity.startActivity(Intent.createChooser(i, null));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ShareUtils.marketLink(activity.packageName)));
+        activity.startActivity(Intent.createChooser(intent, null));
     }
 
 }

@@ -1,5 +1,6 @@
 package com.rensanix.am.core;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -50,7 +51,7 @@ public class SettingsActivity extends SherlockFragmentActivity implements Dialog
 		ViewGroup contentView = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 		// UNSPECIFIED is also passed as the size, which is 0, so each popup gets its content's
 		// natural size.
-		int widthSpec = View.MeasureSpec.makeMeasureSpec(
+		int measureSpec = View.MeasureSpec.makeMeasureSpec(
 				View.MeasureSpec.UNSPECIFIED,
 				View.MeasureSpec.UNSPECIFIED);
 
@@ -58,13 +59,13 @@ public class SettingsActivity extends SherlockFragmentActivity implements Dialog
 
 		View backgroundView = findViewById(R.id.shortcut_view_background_color_view);
 		contentView.removeView(backgroundView);
-		backgroundView.measure(widthSpec, widthSpec);
+		backgroundView.measure(measureSpec, measureSpec);
 		backgroundColorPopup = new PopupWindow(
 				backgroundView,
 				backgroundView.getMeasuredWidth(),
 				backgroundView.getMeasuredHeight());
 		// A transparent background with outside-touchable lets a touch outside close the popup.
-		backgroundColorPopup.setBackgroundDrawable(new ColorDrawable(0));
+		backgroundColorPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		backgroundColorPopup.setFocusable(true);
 		backgroundColorPopup.setOutsideTouchable(true);
 
@@ -81,12 +82,12 @@ public class SettingsActivity extends SherlockFragmentActivity implements Dialog
 
 		View opacityView = findViewById(R.id.shortcut_view_background_opacity_view);
 		contentView.removeView(opacityView);
-		opacityView.measure(widthSpec, widthSpec);
+		opacityView.measure(measureSpec, measureSpec);
 		opacityPopup = new PopupWindow(
 				opacityView,
 				opacityView.getMeasuredWidth(),
 				opacityView.getMeasuredHeight());
-		opacityPopup.setBackgroundDrawable(new ColorDrawable(0));
+		opacityPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		opacityPopup.setFocusable(true);
 		opacityPopup.setOutsideTouchable(true);
 
@@ -121,12 +122,12 @@ public class SettingsActivity extends SherlockFragmentActivity implements Dialog
 
 		View qrCodeSizeView = findViewById(R.id.qrcode_size_popup_view);
 		contentView.removeView(qrCodeSizeView);
-		qrCodeSizeView.measure(widthSpec, widthSpec);
+		qrCodeSizeView.measure(measureSpec, measureSpec);
 		qrCodeSizePopup = new PopupWindow(
 				qrCodeSizeView,
 				qrCodeSizeView.getMeasuredWidth(),
 				qrCodeSizeView.getMeasuredHeight());
-		qrCodeSizePopup.setBackgroundDrawable(new ColorDrawable(0));
+		qrCodeSizePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		qrCodeSizePopup.setFocusable(true);
 		qrCodeSizePopup.setOutsideTouchable(true);
 
@@ -163,8 +164,7 @@ public class SettingsActivity extends SherlockFragmentActivity implements Dialog
 		findViewById(R.id.backup).setOnClickListener(new BackupClickListener(this));
 		findViewById(R.id.restore).setOnClickListener(new RestoreClickListener(this));
 		
-		HiddenSettingsGestureListener gestureListener = new HiddenSettingsGestureListener(this);
-		gestureDetector = new GestureDetector(this, gestureListener);
+		gestureDetector = new GestureDetector(this, new HiddenSettingsGestureListener(this));
 	}
 
 	private GestureDetector gestureDetector;
@@ -255,12 +255,12 @@ public class SettingsActivity extends SherlockFragmentActivity implements Dialog
 		
 		switch (requestCode) {
 		case 0:
-			BackupRestoreTask backup = new BackupRestoreTask(SettingsActivity.this, true);
+			BackupRestoreTask backup = new BackupRestoreTask(this, true);
 			backup.setCallback(new BackupCallback2(this));
 			backup.execute();
 			break;
 		case 1:
-			BackupRestoreTask restore = new BackupRestoreTask(SettingsActivity.this, false);
+			BackupRestoreTask restore = new BackupRestoreTask(this, false);
 			restore.setCallback(new RestoreCallback(this));
 			restore.execute();
 			break;

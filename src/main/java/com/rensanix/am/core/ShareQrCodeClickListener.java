@@ -19,9 +19,9 @@ class ShareQrCodeClickListener implements View.OnClickListener
 {
 	final AboutActivity activity;
 	
-	ShareQrCodeClickListener(final AboutActivity a)
+	ShareQrCodeClickListener(final AboutActivity aboutActivity)
 	{
-		activity = a;
+		activity = aboutActivity;
 	}
 	
 	@Override
@@ -58,14 +58,14 @@ class ShareQrCodeClickListener implements View.OnClickListener
 			/** Write QR Code image to a file */
 			final String fileName =
 				FileUtils.sanitizeFileName(String.format("%s_qrcode.png", activity.title));
-			final File filePath = AppConstants.getTempDir();
+			final File tempDir = AppConstants.getTempDir();
 			// exists() is checked first because mkdirs() also returns false when the directory
 			// already exists.
-			if (filePath.exists() == false && filePath.mkdirs() == false)
+			if (tempDir.exists() == false && tempDir.mkdirs() == false)
 			{
 				throw new DirectoryCreateException();
 			}
-			file = new File(filePath, fileName);
+			file = new File(tempDir, fileName);
 			fileOutputStream = new FileOutputStream(file);
 			// PNG is lossless, so the quality value 100 has no effect. A false result is thrown so
 			// it takes the same report-and-toast path as I/O errors.

@@ -1,12 +1,13 @@
 package com.rensanix.am.core;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Selection shows as the background: holo blue when selected, 0 (transparent) otherwise.
+ * Selection shows as the background: holo blue when selected, transparent otherwise.
  */
 public class SlidingMenuItemSelectIndicator extends LinearLayout {
     private int selectedColor;
@@ -23,6 +24,6 @@ public class SlidingMenuItemSelectIndicator extends LinearLayout {
 
     @Override
     public void setSelected(boolean selected) {
-        setBackgroundColor(selected ? selectedColor : 0);
+        setBackgroundColor(selected ? selectedColor : Color.TRANSPARENT);
     }
 }

@@ -16,7 +16,7 @@ class SynchronizeCallback implements SynchronizeListener
 	}
 	
 	@Override
-	public void onSynchronizeFinished(final SynchronizeResult s)
+	public void onSynchronizeFinished(final SynchronizeResult result)
 	{
 		// This builds a two-line toast, for example "<finished>\n<new>: 2, <changed>: 0,
 		// <deleted>: 1". The %d counts are formatted with the default locale.
@@ -24,9 +24,9 @@ class SynchronizeCallback implements SynchronizeListener
 			"%s\n%s: %d, %s: %d, %s: %d",
 			parent.activity.getString(
 				StringIds.synchronize_finished),
-			parent.activity.getString(StringIds.new_installed), s.newInstalledCount,
-			parent.activity.getString(StringIds.changed), s.changedCount,
-			parent.activity.getString(StringIds.deleted), s.deletedCount);
+			parent.activity.getString(StringIds.new_installed), result.newInstalledCount,
+			parent.activity.getString(StringIds.changed), result.changedCount,
+			parent.activity.getString(StringIds.deleted), result.deletedCount);
 		Toast.makeText(parent.activity, message, Toast.LENGTH_SHORT).show();
 	}
 	

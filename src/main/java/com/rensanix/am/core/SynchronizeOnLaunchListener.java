@@ -10,9 +10,9 @@ class SynchronizeOnLaunchListener implements
 {
 	final SettingsActivity activity;
 	
-	SynchronizeOnLaunchListener(final SettingsActivity a)
+	SynchronizeOnLaunchListener(final SettingsActivity settingsActivity)
 	{
-		activity = a;
+		activity = settingsActivity;
 	}
 	
 	@Override

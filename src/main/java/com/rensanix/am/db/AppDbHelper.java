@@ -105,7 +105,7 @@ public class AppDbHelper extends SQLiteOpenHelper {
 
         // Seed the default top-level groups.
         Resources resources = context.getResources();
-        IconLoader iconCache = new IconLoader(context);
+        IconLoader iconLoader = new IconLoader(context);
         // One transaction, so either all default groups are inserted or none. insertOrThrow aborts
         // on a duplicate label.
         db.beginTransaction();
@@ -115,7 +115,7 @@ public class AppDbHelper extends SQLiteOpenHelper {
                 // -1 marks a top-level group.
                 values.put("parent_id", -1L);
                 values.put("label", resources.getString(((CategoryItem) AppConstants.categories.get(i)).titleRes));
-                values.put("icon", BitmapUtils.toPngBytes(iconCache.loadRawResource(((CategoryItem) AppConstants.categories.get(i)).iconRes)));
+                values.put("icon", BitmapUtils.toPngBytes(iconLoader.loadRawResource(((CategoryItem) AppConstants.categories.get(i)).iconRes)));
                 db.insertOrThrow("groups", null, values);
             }
             db.setTransactionSuccessful();

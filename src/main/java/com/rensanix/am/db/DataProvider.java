@@ -336,17 +336,17 @@ public class DataProvider extends ContentProvider {
         String selection = String.format("%s = ? and %s = ?", "package_name", "main_activity");
         String[] selectionArgs = {packageName, mainActivity};
         long id = -1;
-        Cursor query = null;
+        Cursor cursor = null;
         try {
-            query = db.query("apps",
+            cursor = db.query("apps",
                     new String[]{"_id"},
                     selection, selectionArgs, null, null, null);
             // Only the first matching row is used if several share the key.
-            if (query.moveToNext())
-                id = query.getLong(0);
+            if (cursor.moveToNext())
+                id = cursor.getLong(0);
         } finally {
-            if (query != null)
-                query.close();
+            if (cursor != null)
+                cursor.close();
         }
         // -1 means no matching row was found. insertOrThrow throws on a failed insert instead of
         // returning -1, so id is a real row id afterwards.

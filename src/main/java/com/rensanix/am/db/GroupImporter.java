@@ -118,9 +118,9 @@ public class GroupImporter {
                     sql = String.format("update %s set %s = 1 where %s = ?", "apps", "is_starred", "_id");
                     SQLiteStatement updateIsStarredStatement = db.compileStatement(sql);
                     for (GroupedAppInfo app : apps) {
-                        AppInfo app2 = appMap.get(app.getKey());
+                        AppInfo localApp = appMap.get(app.getKey());
                         // Imported apps with no available local match are skipped without error.
-                        if (app2 != null) {
+                        if (localApp != null) {
                             if (!TextUtils.isEmpty(app.getGroupIds())) {
                                 // group_ids holds old ids such as "3,7". Each is translated
                                 // through groupIdMap to the id inserted above.
@@ -128,7 +128,7 @@ public class GroupImporter {
                                 for (String id : ids) {
                                     Long newGroupId = groupIdMap.get(Long.parseLong(id));
                                     if (newGroupId != null) {
-                                        insertApp2GroupStatement.bindLong(1, app2.getId());
+                                        insertApp2GroupStatement.bindLong(1, localApp.getId());
                                         insertApp2GroupStatement.bindLong(2, newGroupId);
                                         insertApp2GroupStatement.executeInsert();
                                     } else {
@@ -137,7 +137,7 @@ public class GroupImporter {
                                 }
                             }
                             if (app.isStarred()) {
-                                updateIsStarredStatement.bindLong(1, app2.getId());
+                                updateIsStarredStatement.bindLong(1, localApp.getId());
                                 updateIsStarredStatement.execute();
                             }
                         }
